@@ -40,6 +40,19 @@ public class IGP
 	}
 	public static void updatePointerReleased(int x, int y)	{
 	}
+	public static void updatePointerDragged(int x, int y)	{
+	}
+	
+	public static void setSoftKeyIcons(Image ok, Image back)	{
+	}
+	public static void setSoftKeyBackground(Image background, boolean selected)	{
+	}
+	public static void setArrowIcon(Image left, Image right, boolean blink)	{
+	}
+	public static void setSolsatraLogo(Image logo)	{
+	}
+	public static void setSplashImage(Image splash, int index)	{
+	}
 	
 	public static int getMenuEntry()
 	{
