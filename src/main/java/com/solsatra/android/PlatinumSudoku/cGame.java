@@ -5125,7 +5125,7 @@ public static void update_GS_RUN()
 		if(left != null)
 		s_spr_font_interface.DrawString(s_g, left, 2, 443, 36);
 		if(right != null)
-		s_spr_font_interface.DrawString(s_g, right, 318, 443, 12+24);
+		s_spr_font_interface.DrawString(s_g, right, 318, 443, 40);
 	}
 	void drawOptionGrid()
 	{
@@ -5530,6 +5530,7 @@ public static void update_GS_RUN()
 						break;
 					case 5:
 						m_iHint=100;
+						break;
 					default:
 						m_iHint=40;
 						break;
