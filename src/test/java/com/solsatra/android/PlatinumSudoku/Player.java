@@ -15,7 +15,7 @@ import org.microemu.app.Headless;
  */
 class Player {
 	static cGame game;
-	static long lastPress;
+	static long lastTouch;
 
 	/** Starts the game and waits until the main menu takes touches. */
 	static cGame start() {
@@ -54,10 +54,10 @@ class Player {
 
 	/** A finger down and up at one point. */
 	static void tap(int x, int y) {
-		lastPress = System.currentTimeMillis();
 		game.pointerPressed(x, y);
 		frames(2);
 		game.pointerReleased(x, y);
+		lastTouch = System.currentTimeMillis();
 		frames(2);
 	}
 
@@ -83,9 +83,9 @@ class Player {
 		tap(240, 465);
 	}
 
-	/** Taps board cell (c, r), 300 ms after the last press, as the board asks. */
+	/** Taps board cell (c, r), 300 ms after the last touch, as the board asks. */
 	static void cell(int c, int r) {
-		long wait = lastPress + 320 - System.currentTimeMillis();
+		long wait = lastTouch + 320 - System.currentTimeMillis();
 		if (wait > 0)
 			frames((int) (wait / 60) + 1);
 		tap(31 + 32 * c + c / 3, 53 + 32 * r + r / 3);
