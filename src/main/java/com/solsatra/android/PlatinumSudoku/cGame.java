@@ -736,7 +736,7 @@ public class cGame extends Canvas implements Runnable, PlayerListener {
 	public static int BABE_TUTORIAL_MODE = 4;
 	public static int BABE_TUTORIAL_SPE_MODE = 5;
 
-    //baby mode
+	//baby mode
 	public static int EXPRESSION_HAPPY = 0;
 	public static int EXPRESSION_NORMAL = 1;
 	public static int EXPRESSION_SAD = 2;
@@ -987,14 +987,12 @@ public class cGame extends Canvas implements Runnable, PlayerListener {
 	 * This must equal the length of k_iColorTable, which holds exactly 24 entries.
 	 */
 	static final int k_iColorCount = 24;
-    /**
-     * Colours are packed 0xRRGGBB integers; index 0 is white (0xFFFFFF), and index 18 fills page
-     * and prompt backgrounds.
-     */
-    /**
-     * Colors are 0xRRGGBB values looked up by index: 18 fills menus, 16 draws borders and the
-     * highlight.
-     */
+	/**
+	 * Colours are packed 0xRRGGBB integers; index 0 is white (0xFFFFFF), and index 18 fills page
+	 * and prompt backgrounds.
+	 * Colors are 0xRRGGBB values looked up by index: 18 fills menus, 16 draws borders and the
+	 * highlight.
+	 */
 	static final int[] k_iColorTable = { 16777215, 16752022, 13622169,
 			16739424, 11068282, 16768988, 16760505, 8355711, 0, 6524457,
 			12396544, 13480104, 1214463, 7855479, 6579813, 5592405, 16221745,
@@ -1032,7 +1030,7 @@ public class cGame extends Canvas implements Runnable, PlayerListener {
 	static long m_iAboutFrameIndex;
 	static long m_lAboutTime;
 	static int m_iBabyFrame;
-    //main menu
+	//main menu
 	// current menu
 	static int m_iCurrentMenu;
 	static int m_iGridPosX;
@@ -1044,7 +1042,7 @@ public class cGame extends Canvas implements Runnable, PlayerListener {
 	static int m_iPageCount;
 	static int m_iPreMenu;
 	static int m_iPreMenuCursor;
-    //Other
+	//Other
 	static int m_iUnlockBg;
 	static int m_iUnlockLevel;
 	static long m_iWarningFrame;
@@ -1071,7 +1069,7 @@ public class cGame extends Canvas implements Runnable, PlayerListener {
 	/**
 	 * Pointer positions start at -1, a value no on-screen coordinate takes.
 	 */
-    // To record the pointer positions
+	// To record the pointer positions
 	public static int lastPointerPosition_X = -1;
 	public static int lastPointerPosition_Y = -1;
 	public static int lastPointerReleased_X = -1;
@@ -1080,7 +1078,7 @@ public class cGame extends Canvas implements Runnable, PlayerListener {
 
 	static long _grid_time = 0L;
 	static String errormsg = "OK";
-    //game play
+	//game play
 	static int s_iGameMode = 1;
 	/**
 	 * This is created once when the class loads and is shared by every cGame, since it is static.
@@ -1116,7 +1114,7 @@ public class cGame extends Canvas implements Runnable, PlayerListener {
 	private static int[] s_snowSpeedY;
 	private static int s_snowWind;
 	private static int s_snowWindCount;
-    // var about snow
+	// var about snow
 	private static int[] s_snowX;
 	private static int[] s_snowY;
 	private static boolean s_isInitSnow = false;
@@ -1133,7 +1131,7 @@ public class cGame extends Canvas implements Runnable, PlayerListener {
 	 */
 	static Random randgen = new Random();
 
-    // Strings:
+	// Strings:
 	String[] STR_TEXT;
 	byte m_bChoosingNum;
 	boolean m_bCustomContValid;
@@ -1159,13 +1157,11 @@ public class cGame extends Canvas implements Runnable, PlayerListener {
 	boolean m_isNumColor = true;
 
 	static boolean m_isEnableClueOn;
-    /**
-     * Bits 0x2000 and 0x4000 of this mask are tested in state 17.
-     */
-   /**
-    * Bit n unlocks background item n in menu 71. The value 127 sets bits 0 to 6, so items 0 to 6
-    * start unlocked.
-    */
+	/**
+	 * Bits 0x2000 and 0x4000 of this mask are tested in state 17.
+	 * Bit n unlocks background item n in menu 71. The value 127 sets bits 0 to 6, so items 0 to 6
+	 * start unlocked.
+	 */
 	// Bit vector of unlocked items
 	static int m_iUnlockCode = 127;
 	static int s_iPreGameState;
