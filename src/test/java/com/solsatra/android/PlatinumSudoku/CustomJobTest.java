@@ -13,23 +13,6 @@ public class CustomJobTest {
 	/** Record 1 of sol9.dat through the game's own reader: givens positive, blanks negative. */
 	private static final short[][] RECORD = new Sudoku().readMatrix(1, 0);
 
-	/** Digit d into cell (c, r). */
-	private static void put(int c, int r, int d) {
-		cell(c, r);
-		digit(d);
-		assertEquals("cell " + c + "," + r, d, level().m_iCurrentGrid[c][r]);
-	}
-
-	/** The check button in editing, then Yes: the checker's screen (control state 9). */
-	private static void check() {
-		until(() -> cGame.s_iControlState == 1, "editing");
-		bar(1);
-		until(() -> cGame.s_iGameState == 10 && cGame.m_iCurrentMenu == 87, "the check question");
-		frames(3);
-		ok();
-		until(() -> cGame.s_iGameState == 7 && cGame.s_iControlState == 9, "the checker");
-	}
-
 	/**
 	 * Custom in main-menu row k, then menu 29's first row: New puzzle with no save, Continue with
 	 * one. The rows scroll with the cursor: back from a custom game, Custom is in row 0.
@@ -52,7 +35,7 @@ public class CustomJobTest {
 		while (RECORD[k % 9][k / 9] < 0)
 			k++;
 		put(k % 9, k / 9, RECORD[k % 9][k / 9]);
-		check();
+		solve();
 		until(() -> game.STR_TEXT[178].equals(game.m_sWords) && game.m_bSkipSpeak, "words 178");
 		assertEquals(2, level().m_iSolCount);
 		tap(90, 195);
@@ -67,7 +50,7 @@ public class CustomJobTest {
 			for (int c = 0; c < 9; c++)
 				if (RECORD[c][r] > 0 && level().m_iCurrentGrid[c][r] == 0)
 					put(c, r, RECORD[c][r]);
-		check();
+		solve();
 		until(() -> cGame.s_iGameMode == 8 && cGame.s_iControlState == 1, "mode 8");
 		int blanks = 0;
 		for (int r = 0; r < 9; r++)

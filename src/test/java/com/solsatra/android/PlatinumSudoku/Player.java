@@ -1,5 +1,6 @@
 package com.solsatra.android.PlatinumSudoku;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.function.BooleanSupplier;
@@ -101,6 +102,29 @@ class Player {
 	static void bar(int button) {
 		tap(button == 0 ? 30 : 95 + 65 * (button - 1), 460);
 		neutral();
+	}
+
+	/** Digit d (0: the erase button) into cell (c, r). */
+	static void put(int c, int r, int d) {
+		cell(c, r);
+		if (d > 0)
+			digit(d);
+		else
+			bar(3);
+		assertEquals("cell " + c + "," + r, d, level().m_iCurrentGrid[c][r]);
+	}
+
+	/**
+	 * The solve (solver) or check (custom) button, Yes, and the solver's screen (control state 9).
+	 * The bar works only in control state 1: during a clash blink the tap is the OK soft key.
+	 */
+	static void solve() {
+		until(() -> cGame.s_iControlState == 1, "editing");
+		bar(1);
+		until(() -> cGame.s_iGameState == 10 && cGame.m_iCurrentMenu == 87, "the solve question");
+		frames(3);
+		ok();
+		until(() -> cGame.s_iGameState == 7 && cGame.s_iControlState == 9, "the solver");
 	}
 
 	/** Main menu to a new game in mode 0..4, through its intro into play (state 7). */

@@ -13,29 +13,6 @@ public class SolverJobTest {
 	/** Record 0 of sol9.dat through the game's own reader: givens positive, blanks negative. */
 	private static final short[][] RECORD = new Sudoku().readMatrix(0, 0);
 
-	/** Digit d (0: the erase button) into cell (c, r). */
-	private static void put(int c, int r, int d) {
-		cell(c, r);
-		if (d > 0)
-			digit(d);
-		else
-			bar(3);
-		assertEquals("cell " + c + "," + r, d, level().m_iCurrentGrid[c][r]);
-	}
-
-	/**
-	 * The solve button, Yes, and the solver's screen (control state 9). The bar works only in
-	 * control state 1: during a clash blink the tap is the OK soft key, i.e. the pause menu.
-	 */
-	private static void solve() {
-		until(() -> cGame.s_iControlState == 1, "editing");
-		bar(1);
-		until(() -> cGame.s_iGameState == 10 && cGame.m_iCurrentMenu == 87, "the solve question");
-		frames(3);
-		ok();
-		until(() -> cGame.s_iGameState == 7 && cGame.s_iControlState == 9, "the solver");
-	}
-
 	/** Waits for the girl's words text, said to the end (a key before only completes them). */
 	private static void says(int text) {
 		until(() -> game.STR_TEXT[text].equals(game.m_sWords) && game.m_bSkipSpeak, "words " + text);
