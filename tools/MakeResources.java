@@ -316,12 +316,7 @@ public class MakeResources {
 	}
 
 	static byte[] sol9() {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		for (int i = 0; i < 500; i++) {
-			int[] sol = new int[81];
-			fill(sol, 0, false);
-			out.writeBytes(puzzle(sol, new boolean[81], new boolean[81], false));
-		}
+		ByteArrayOutputStream out = puzzles(500, false);
 		out.writeBytes(tutorial());
 		out.writeBytes(preview(out.toByteArray()));
 		return out.toByteArray();
@@ -371,12 +366,17 @@ public class MakeResources {
 	}
 
 	static byte[] xdat() {
+		return puzzles(50, true).toByteArray();
+	}
+
+	/** n records of random puzzles, each from a fresh full grid; x for X-sudoku. */
+	static ByteArrayOutputStream puzzles(int n, boolean x) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		for (int i = 0; i < 50; i++) {
+		for (int i = 0; i < n; i++) {
 			int[] sol = new int[81];
-			fill(sol, 0, true);
-			out.writeBytes(puzzle(sol, new boolean[81], new boolean[81], true));
+			fill(sol, 0, x);
+			out.writeBytes(puzzle(sol, new boolean[81], new boolean[81], x));
 		}
-		return out.toByteArray();
+		return out;
 	}
 }

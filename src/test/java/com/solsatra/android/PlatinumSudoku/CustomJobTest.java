@@ -81,10 +81,8 @@ public class CustomJobTest {
 		short[][] grid = new short[9][];
 		for (int c = 0; c < 9; c++)
 			grid[c] = level().m_iCurrentGrid[c].clone();
-		tap(30, 465);
-		until(() -> cGame.s_iGameState == 10 && cGame.m_iCurrentMenu == 12, "the pause menu");
-		frames(3);
-		tap(120, 330);
+		pause();
+		pauseRow(5);
 		state(13);
 		ok();
 		state(5);

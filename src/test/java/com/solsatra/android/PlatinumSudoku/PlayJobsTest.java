@@ -43,18 +43,6 @@ public class PlayJobsTest {
 		return level().m_iCurrentGrid[cell[0]][cell[1]];
 	}
 
-	/** Opens the pause menu with the menu arrow. */
-	static void pause() {
-		bar(0);
-		state(10);
-		assertEquals(12, cGame.m_iCurrentMenu);
-	}
-
-	/** Pause-menu row k (Resume, Reset, Restart, Options, Sound, Main menu). */
-	static void pauseRow(int k) {
-		tap(120, 130 + 40 * k);
-	}
-
 	static void idle() {
 		until(() -> cGame.s_iGameState == 7 && cGame.s_iControlState == 1, "play to go on");
 	}

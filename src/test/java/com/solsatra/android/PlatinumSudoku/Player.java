@@ -92,9 +92,14 @@ class Player {
 		tap(31 + 32 * c + c / 3, 53 + 32 * r + r / 3);
 	}
 
-	/** The keypad digit d, 1 to 9. */
-	static void digit(int d) {
+	/** The keypad digit d, 1 to 9, once. */
+	static void key(int d) {
 		tap(d <= 5 ? 39 + 60 * (d - 1) : 69 + 60 * (d - 6), d <= 5 ? 357 : 411);
+	}
+
+	/** The keypad digit d, then a neutral tap, so that the same digit can follow. */
+	static void digit(int d) {
+		key(d);
 		neutral();
 	}
 
@@ -102,6 +107,21 @@ class Player {
 	static void bar(int button) {
 		tap(button == 0 ? 30 : 95 + 65 * (button - 1), 460);
 		neutral();
+	}
+
+	/**
+	 * Opens the pause menu with the menu arrow. No neutral tap follows: the arrow's key is freed by
+	 * itself, and a tap at the neutral point would hit the menu's last row.
+	 */
+	static void pause() {
+		tap(30, 465);
+		state(10);
+		assertEquals(12, cGame.m_iCurrentMenu);
+	}
+
+	/** Pause-menu row k (Resume, Reset, Restart, Options, Sound, Main menu). */
+	static void pauseRow(int k) {
+		tap(120, 130 + 40 * k);
 	}
 
 	/** Digit d (0: the erase button) into cell (c, r). */

@@ -58,8 +58,7 @@ public class SaveLayoutTest {
 		cell(g[0], g[1]);
 		digit(d); // clashes with the first entry, so repeat tags are saved too
 		until(() -> level().m_iCurrentGrid[g[0]][g[1]] == d, "both digits");
-		tap(30, 465);
-		state(10);
+		pause();
 		int errors = s.m_iErrors, blank = s.m_iBlank, id = s.m_iGridId, hint = cGame.m_iHint;
 		int used = game.m_iCurrentHintUsed, correct = game.m_iCorrectCount;
 		long time = cGame.s_iTotalGameTime / 1000;
@@ -78,13 +77,12 @@ public class SaveLayoutTest {
 		assertArrayEquals(new byte[] { (byte) (d | 0x80), 0, (byte) d }, Arrays.copyOfRange(buf, at, at + 3));
 		assertEquals(time, readInt(buf, 245));
 		assertEquals(id, readInt(buf, 273));
-		tap(120, 210); // Restart: a new puzzle, so that reading back has something to restore
+		pauseRow(2); // Restart: a new puzzle, so that reading back has something to restore
 		state(13);
 		ok();
 		play();
 		assertTrue(id != s.m_iGridId && game.m_iCorrectCount == 0);
-		tap(30, 465);
-		state(10);
+		pause();
 		game.loadRecordData(buf, 2);
 		assertEquals(errors, s.m_iErrors);
 		assertEquals(blank, s.m_iBlank);
@@ -115,7 +113,7 @@ public class SaveLayoutTest {
 	@Test
 	public void c_customSlot() {
 		start();
-		tap(120, 330); // pause menu row "Main menu"
+		pauseRow(5); // Main menu
 		state(13);
 		ok();
 		state(5);

@@ -18,11 +18,6 @@ public class TutorialJobTest {
 		}
 	}
 
-	/** Taps keypad digit d (1 to 9) once, without Player.digit's extra tap, which would also advance the speech. */
-	private static void key(int d) {
-		tap(d <= 5 ? 39 + 60 * (d - 1) : 69 + 60 * (d - 6), d <= 5 ? 357 : 411);
-	}
-
 	/** Tutorial job: from the main menu through every step by touch (a wrong digit first: 38, 39, back to 37), to the Easy game it leaves. */
 	@Test
 	public void a_tutorial() {
