@@ -208,7 +208,7 @@ public class Sudoku {
             
             modMod=mod%k_iChangeCount;
             switchRowGroup(0,modMod%3);
-            if(modMod/2==1)
+            if(modMod/3==1)
                 switchRowGroup(1,2);
 
             mod=mod/k_iChangeCount;
@@ -318,7 +318,6 @@ public class Sudoku {
             if (m_iMode == 4) {
                 if (m_iCurrentGrid[i][i] > 0 && x == y && i != x)
                     valid[m_iCurrentGrid[i][i]] = 0;
-                else
                 if (m_iCurrentGrid[8-i][i] > 0 && x == 8-y && x != 8-i)
                     valid[m_iCurrentGrid[8-i][i]] = 0;
             }
@@ -330,15 +329,20 @@ public class Sudoku {
     /**
      * A negative cell holds up to four pencil marks as decimal digits of its magnitude, with order
      * as the power of ten; -9999 still fits a short. Example: cell -52, order 0, value 7 gives num
-     * 2 and -52+2-7 = -57. A cell that held a placed digit is counted blank again.
+     * 2 and -52+2-7 = -57. A cell that held a placed digit is counted blank again, and wrong
+     * again if that digit was right. A slot set to the digit it holds stays as it is.
      */
     public void setSplitGrid(int x, int y,int value,int order) {
         int num=getSplitNum(x,y,order);
-        if(m_iCurrentGrid[x][y]>0)
+        if(m_iCurrentGrid[x][y]>0){
             m_iBlank++;
-        if(num!=value)
+            if(m_iCurrentGrid[x][y]==m_iSolution[x][y])
+                m_iErrors++;
+        }
+        if(num!=value){
            m_iCurrentGrid[x][y]+=s_iTenTimes[order]*num;
-        m_iCurrentGrid[x][y]-=s_iTenTimes[order]*value;
+           m_iCurrentGrid[x][y]-=s_iTenTimes[order]*value;
+        }
     }
 
     int getSplitNum(int x, int y,int order){
@@ -1004,7 +1008,6 @@ public class Sudoku {
                 if (m_iMode == 4) {
                     if (m_iCurrentGrid[i][i] > 0 && x == y && i != x && !isRepeat(i,i))
                         valid[m_iCurrentGrid[i][i]] = 1;
-                    else
                     if (m_iCurrentGrid[8-i][i] > 0 && x == 8-y && x != 8-i && !isRepeat(8-i, i))
                         valid[m_iCurrentGrid[8-i][i]] = 1;
                 }

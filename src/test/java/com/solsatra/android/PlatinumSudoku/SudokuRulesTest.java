@@ -8,7 +8,7 @@ import org.junit.Test;
 /** The rules in Sudoku: entries and clash tags, the solver, the generator and the shipped puzzles. */
 public class SudokuRulesTest {
 
-	/** Entering a digit and erasing a cell (J3, J4): the solution lowers errors and blanks, a wrong digit raises errors, erasing raises blanks. */
+	/** Entering a digit and erasing a cell (J3, J4, J5): the solution lowers errors and blanks, a wrong digit raises errors, erasing raises blanks, and so does a pencil mark over the solution. */
 	@Test
 	public void entryCounters() {
 		Sudoku s = new Sudoku();
@@ -29,6 +29,40 @@ public class SudokuRulesTest {
 		s.SetGrid(x, y, 0);
 		assertEquals(e, s.m_iErrors);
 		assertEquals(b, s.m_iBlank);
+		s.SetGrid(x, y, d);
+		s.setSplitGrid(x, y, d % 9 + 1, 0);
+		assertEquals(-(d % 9 + 1), s.m_iCurrentGrid[x][y]);
+		assertEquals(e, s.m_iErrors);
+		assertEquals(b, s.m_iBlank);
+	}
+
+	/** Hint 1's candidates (J7) in X-Sudoku: the centre cell sees both diagonals, also where both hold a digit at the same row. */
+	@Test
+	public void xDiagonalCandidates() {
+		Sudoku s = new Sudoku();
+		s.generate(4);
+		s.releaseData();
+		s.SetGrid(2, 2, 3);
+		s.SetGrid(6, 2, 7);
+		byte[] valid = s.getValid(4, 4);
+		assertEquals(0, valid[3]);
+		assertEquals(0, valid[7]);
+		assertEquals(1, valid[5]);
+	}
+
+	/** The shuffle of new puzzles (J1): the six values of its first digit give the six orders of the row bands. */
+	@Test
+	public void shuffleBandOrders() {
+		java.util.Set<String> orders = new java.util.HashSet<>();
+		for (int d = 0; d < 6; d++) {
+			Sudoku s = new Sudoku();
+			for (int i = 0; i < 9; i++)
+				s.m_iGrid[i][0] = i;
+			s.m_iGridId = Sudoku.k_iDatabaseCount * d;
+			s.switchGrid();
+			orders.add(s.m_iGrid[0][0] + "" + s.m_iGrid[3][0] + s.m_iGrid[6][0]);
+		}
+		assertEquals(6, orders.size());
 	}
 
 	/** Repeated digits (J3, J4): a clash in a row, column, box, or (X-Sudoku only) a diagonal tags both cells; erasing untags them unless another clash remains. */
