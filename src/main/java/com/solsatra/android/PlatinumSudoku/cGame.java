@@ -1429,9 +1429,9 @@ public void cheatCode() {
 				if(s_cheatCur == s_cheatcodes[s_cheatIndex].length - 1){//code complete check
 					s_binputCheatcode = false;
 					s_bCheatcode[s_cheatIndex] = !s_bCheatcode[s_cheatIndex];
-					// Keeps only the bits of 0x010A. The low byte then counts down one per frame
-					// at the end of this method.
-					m_cheatcode &= 0x010A;
+					// Sets the bits of 0x010A. The low byte then counts down one per frame at the
+					// end of this method.
+					m_cheatcode |= 0x010A;
 				}
 				else s_cheatCur ++;
 			}
@@ -1543,7 +1543,7 @@ int loadString(int lanid){
 					m_bResTemBuf[id] = new byte[in_files.available()];
 				}
 				
-				in_files.read(m_bResTemBuf[id]);
+				new DataInputStream(in_files).readFully(m_bResTemBuf[id]);
 				in_files.close();
 			}
 		} catch (Exception e) {
@@ -1654,7 +1654,7 @@ int loadString(int lanid){
 				InputStream in_files = Utils.getResourceAsStream(k_sFileNames[fileIndex]);
 				in_files.skip(2 + m_iResFileCount[fileIndex] * 4  + m_iFileOffsets[fileIndex][resid]);
 				tmp = new byte[m_iFileOffsets[fileIndex][resid + 1]-m_iFileOffsets[fileIndex][resid]];
-				in_files.read(tmp);				
+				new DataInputStream(in_files).readFully(tmp);
 				in_files.close();
 		} catch (Exception e) {}
 
@@ -2211,19 +2211,20 @@ public static void update_GS_RUN()
 	    else{
 	        updatePointerInGameMenu();
 	        // In mode 5 the pause menu skips two entries after the first, and in mode 6 one entry
-	        // after the second. The cursor is shifted into full menu indices here.
-	        if(s_iGameMode==5 && m_iCurrentMenu == 12 && m_iMenuCursor>0){
+	        // after the second. A press on the rows, which set the cursor above, is shifted into
+	        // full menu indices here; a cursor shifted before is left alone.
+	        if(s_iGameMode==5 && m_iCurrentMenu == 12 && m_iMenuCursor>0 && isPointerInBox(30, 96, 175, 168)){
 	        	igm_tutorialOffset = 2;
 	        }
-	        if(s_iGameMode==6 && m_iCurrentMenu == 12 && m_iMenuCursor>1){
+	        if(s_iGameMode==6 && m_iCurrentMenu == 12 && m_iMenuCursor>1 && isPointerInBox(30, 96, 175, 208)){
 	        	igm_solverOffset = 1;
 	        }
 	        m_iMenuCursor += igm_tutorialOffset;
 	        m_iMenuCursor += igm_solverOffset;
 	        if(m_iCurrentMenu == 12|| m_iCurrentMenu == 51){//pause menu
 		        if (isPointerReleasedInBox(33,110,173,40)){
-		        	// Undo the shift before confirming, so the selection uses the unshifted
-		        	// cursor.
+		        	// The offsets are 0 on a release, so the entry that the press chose is
+		        	// confirmed.
 		        	m_iMenuCursor -= igm_tutorialOffset;
 		        	m_iMenuCursor -= igm_solverOffset;
 		            keyToPress = 23;
@@ -3211,7 +3212,7 @@ public static void update_GS_RUN()
 						m_bCustomContValid = false;
 					m_level.m_iErrors = 0;
 					m_sInfo = "^^" + getTimeString((s_iTotalGameTime) / 1000) + "^^^^" + m_iCurrentHintUsed + "^^^^" + m_iCorrectCount * 100
-							/ m_iEmptyCount + "%";
+							/ max(m_iEmptyCount, 1) + "%";
 					m_sWords = getStringByID(73) + getStringByID(getRandomInt(5) + 81);
 				}
 				if (s_iGameMode != 6)
@@ -3558,7 +3559,7 @@ public static void update_GS_RUN()
       data[offset] = this.m_bControlMode;
       data[offset] = ((byte)(data[offset] & 0xF));
       data[offset] = ((byte)(data[offset] | (m_bMoreGamesVisited ? 1 : 0) << 4));
-      data[offset] = ((byte)(data[offset] | (m_bGLLiveVisited ? 1 : 0) << 4));
+      data[offset] = ((byte)(data[offset] | (m_bGLLiveVisited ? 1 : 0) << 5));
       offset++;
       // Byte 1 keeps the grid style in the low nibble. Bit 5 is highlight and bit 4 is clues,
       // matching the masks in loadRecordData.
@@ -3655,8 +3656,8 @@ public static void update_GS_RUN()
     case 0:
       offset = 0;
       this.m_bControlMode = ((byte)(data[offset] & 0xF));
-      m_bMoreGamesVisited = ((data[offset] >> 4) != 0);
-      m_bGLLiveVisited = ((data[offset] >> 4) != 0);
+      m_bMoreGamesVisited = ((data[offset] >> 4 & 1) != 0);
+      m_bGLLiveVisited = ((data[offset] >> 5 & 1) != 0);
       offset++;
       this.m_bGridStyle = ((byte)(data[offset] & 0xF));
       this.m_bHighlightOn = ((data[offset] & 0x20) != 0);

@@ -80,4 +80,18 @@ public class SolverJobTest {
 		assertFalse(game.m_isSolveComplete);
 		assertEquals(9, level().m_iCurrentGrid[0][1]);
 	}
+
+	/** J8 in the solver, whose pause menu hides Restart: row 3 is Sound, and a tap off the rows keeps it chosen. */
+	@Test
+	public void d_pauseRows() {
+		boolean sound = cGame.m_bSoundOn;
+		pause();
+		pauseRow(3);
+		assertEquals(!sound, cGame.m_bSoundOn);
+		assertEquals(4, game.m_iMenuCursor);
+		ok();
+		assertEquals(4, game.m_iMenuCursor);
+		pauseRow(0);
+		state(7);
+	}
 }
