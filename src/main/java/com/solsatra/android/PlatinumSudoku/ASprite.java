@@ -2,6 +2,7 @@ package com.solsatra.android.PlatinumSudoku;
 
 import com.solsatra.android.wrapper.Utils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 import javax.microedition.lcdui.Graphics;
@@ -406,11 +407,12 @@ class ASprite
 		{
 			InputStream in_files =  Utils.getResourceAsStream(file+".bsprite");
 			byte[]  tmp = new byte[filesize];
-			// Only the bytes returned by this single read are kept, at most 23000. Any failure,
+			// Reads to the end of the stream, in pieces of at most 23000 bytes. Any failure,
 			// including an absent resource, is swallowed and leaves the sprite empty.
-			filesize = in_files.read(tmp, 0, filesize);
-			byte[]  data = new byte[filesize];
-			System.arraycopy(tmp, 0, data, 0, filesize);
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			while ((filesize = in_files.read(tmp, 0, tmp.length)) > 0)
+				out.write(tmp, 0, filesize);
+			byte[]  data = out.toByteArray();
 			in_files.close();
 			Load(data, 0);
 		}
@@ -433,7 +435,8 @@ class ASprite
 		if (m2 == -1) 
 			m2 = _nModules - 1;
 
-		if (_modules_image == null) _modules_image = new Image[_palettes][];
+		// One slot for each palette that resizePlatte can add later, as for _pal.
+		if (_modules_image == null) _modules_image = new Image[MAX_SPRITE_PALETTES][];
 		if (_modules_image[pal] == null) _modules_image[pal] = new Image[_nModules];
 		
 		// Reuse the images of another palette (avoids creating a new buffer)
@@ -504,6 +507,8 @@ class ASprite
 	
 	void SetModuleMapping(int map, byte[] mmp)
 	{
+		if (_map == null)
+			_map = new int[MAX_MODULE_MAPPINGS][];
 		if (_map[map] == null)
 		{
 			_map[map] = new int[_nModules];
@@ -617,8 +622,9 @@ class ASprite
 		{
 			// Obtain rectangle min/max for each FModule and compute the total min/max for all FModules
 			GetFModuleRect(rc, frame, fmodule, posX, posY, flags, hx, hy);
-			if (rc[0] < x) x = rc[0];
-			if (rc[1] < y) y = rc[1];
+			// Moving the left or top edge keeps the right or bottom edge where it was.
+			if (rc[0] < x) { if (w > 0) w += x - rc[0]; x = rc[0]; }
+			if (rc[1] < y) { if (h > 0) h += y - rc[1]; y = rc[1]; }
 			if (rc[2] > x + w) w = rc[2] - x;
 			if (rc[3] > y + h) h = rc[3] - y;
 		}
@@ -701,7 +707,7 @@ class ASprite
 		}
 		else
 		{
-			// fm_flags goes straight to drawRegion as its transform, which accepts only the Sprite
+			// PaintModule turns fm_flags into drawRegion's transform, which accepts only the Sprite
 			// transform values 0 to 7.
 			PaintModule(g, data & INDEX_MASK,x, y,fm_flags);
 		}		
@@ -717,7 +723,9 @@ class ASprite
 		Image img;
 		int sizeX, sizeY;
 		
-		int tmpf = flags;	
+		// drawRegion's transform: FLAG_FLIP_X is TRANS_MIRROR (2) and FLAG_FLIP_Y is
+		// TRANS_MIRROR_ROT180 (1), so the two flip bits trade places.
+		int tmpf = (flags & ~(FLAG_FLIP_X | FLAG_FLIP_Y)) | (flags & FLAG_FLIP_X) << 1 | (flags & FLAG_FLIP_Y) >> 1;
 
 		sizeX = (int)(_modules_w[module] & 0xff);
 		sizeY = (int)(_modules_h[module] & 0xff);	
