@@ -1299,13 +1299,13 @@ public class cGame extends Canvas implements Runnable, PlayerListener {
 	public void run()
 	{
 		s_lTime = System.currentTimeMillis();
-		s_iGameState = 1;
+		s_iGameState = GS_SOLSATRA;
 		global_tmpvar1 = 0L;
 		  
-		while (s_iGameState != -1) {
+		while (s_iGameState != GS_EXIT) {
 			// Play time grows only in states 7 and 16, while no hint is shown and the canvas is
 			// visible. It must be added before s_lTime is reset below.
-			if (s_iGameState == 7 || s_iGameState == 16) {
+			if (s_iGameState == GS_RUN || s_iGameState == GS_ABOUT) {
 				if(m_iHintType ==0 && !s_notifyOn)
 				s_iTotalGameTime += System.currentTimeMillis() - s_lTime;
 			}
@@ -1323,7 +1323,7 @@ public class cGame extends Canvas implements Runnable, PlayerListener {
 			}
 		}
   
-		if (s_iGameState == -1) {
+		if (s_iGameState == GS_EXIT) {
 
 			cleanUp();			
 			Display.getDisplay(GloftPSDK.s_midlet).setCurrent(null);
@@ -1363,7 +1363,7 @@ public void hideNotify(){
 	
 public void showNotify(){
 
-	if(m_iCurrentMenu == 12 && s_iGameState!=13){
+	if(m_iCurrentMenu == 12 && s_iGameState!=GS_CONFIRM_EXIT){
 		m_iMenuCursor = 0;
 	}
 	m_bUpdatePage = true;
@@ -1371,7 +1371,7 @@ public void showNotify(){
 	s_notifyOn = false;
 	m_iBabyFrame = 0;
 	s_bClearKey = true;
-	if(s_iGameState ==14&& m_iLoadStep>1){
+	if(s_iGameState ==GS_OPTION_LOAD&& m_iLoadStep>1){
 		m_bUpdateBg = true;
 	}
 	 // Restarting the frame clock keeps time spent hidden out of the play time.
@@ -1382,14 +1382,14 @@ public void showNotify(){
 	s_keyPressed = 0;
 	s_keyCurrent = 0;
 	// Resuming during play goes to the pause menu and never straight back to the board.
-	if((s_iGameState == 7 && m_bEnablePause) || (s_iGameState == 19 && m_bIsInGame)){
+	if((s_iGameState == GS_RUN && m_bEnablePause) || (s_iGameState == GS_ZOOM_MENU && m_bIsInGame)){
 		gotoMenu(12);
-		setGameState(10);
+		setGameState(GS_PAUSE);
 	}
 	
-	if(s_iGameState == 20 || (s_iGameState == 19 && !m_bIsInGame)){
+	if(s_iGameState == GS_AD || (s_iGameState == GS_ZOOM_MENU && !m_bIsInGame)){
 		gotoMenu(111);	
-		setGameState(20);
+		setGameState(GS_AD);
 	}
 		
 	s_iTitleCount = 0;
@@ -1400,7 +1400,7 @@ public void cheatCode() {
 	// 0x40000 is key -12's mask. It arms detection only in states 5 and 7, and each arming
 	// restarts the sequence.
 	if ( (s_keyPressed & 0x40000) != 0 ) { // enable cheatcode detection
-		if(s_iGameState == 5 || s_iGameState == 7){
+		if(s_iGameState == GS_MENU || s_iGameState == GS_RUN){
 			s_binputCheatcode = true;
 			s_cheatCur = 0;
 			s_cheatIndex = -1;
@@ -1442,7 +1442,7 @@ public void cheatCode() {
 	}
 	
 	//trigger cheat functions
-	if(s_iGameState == 7 || s_iGameState == 5)
+	if(s_iGameState == GS_RUN || s_iGameState == GS_MENU)
 	{
 		// Completed codes stay pending outside states 5 and 7 and fire on the next frame in one of
 		// those states.
@@ -1461,8 +1461,8 @@ public void cheatCode() {
 private void cheat(int cheatID){
 	switch(cheatID){
 		case 0: // complete level
-			if(s_iGameState == 7 ){
-				setGameState(8);
+			if(s_iGameState == GS_RUN ){
+				setGameState(GS_PRE_WIN);
 			}
 			break;
 		case 1: // +1000 hints
@@ -1729,7 +1729,7 @@ int loadString(int lanid){
 		switch(keyCode)
 		{
 			case -15:
-				if(s_iGameState == 7 )
+				if(s_iGameState == GS_RUN )
 				{
 					hideNotify();
 				 	showNotify();
@@ -1825,7 +1825,7 @@ int loadString(int lanid){
 		checkVirtualKeyboard();
 		// In state 20 the pointer is moved to a bottom corner after the soft key check, so later
 		// box checks see the corner and not the real touch.
-		if(s_iGameState == 20)
+		if(s_iGameState == GS_AD)
 		{
 			if (keyToPress == 4) {
 				lastPointerPosition_X =  318;
@@ -1881,28 +1881,28 @@ int loadString(int lanid){
 		keyToPress = 0;
 		checkSoftkeys();
 		switch (s_iGameState) {
-			case 5:
+			case GS_MENU:
 				update_GS_MENU();
 				break;
-			case 7:
+			case GS_RUN:
 				update_GS_RUN();
 				break;
-			case 8:
-			case 9:
-			case 12:
-			case 18:
+			case GS_PRE_WIN:
+			case GS_WIN:
+			case GS_RUN_BEGIN:
+			case GS_UNLOCK:
 				// In these states any touch above y = 450 acts as key -5.
 				if (isPointerInBox(0, 0, 320, 450)) {
 					keyToPress = -5;
 				}
 				break;
-			case 10:
+			case GS_PAUSE:
 				update_GS_PAUSE();
 				break;
-			case 15:
+			case GS_EXIT_GAME:
 				update_GS_EXIT_GAME();
 				break;
-			case 17:
+			case GS_PRE_LOAD:
 				update_GS_PRE_LOAD();
 				break;
 			default:
@@ -2317,10 +2317,10 @@ public static void update_GS_RUN()
 	}
 
 	public void checkSoftkeys(){
-	    if(s_iGameState ==7){
+	    if(s_iGameState ==GS_RUN){
 	        checkSoftkeysingame();
 	    }
-	    else if(s_iGameState ==15 ||s_iGameState ==17){
+	    else if(s_iGameState ==GS_EXIT_GAME ||s_iGameState ==GS_PRE_LOAD){
 	        // no softkeys in these states
 	    }
 	    else{
@@ -2333,7 +2333,7 @@ public static void update_GS_RUN()
 	        
 	        if (isPointerReleasedInBox(1,445,158,40))
 	        {
-	            if(s_iGameState == 10){//pause menu
+	            if(s_iGameState == GS_PAUSE){//pause menu
 	                if(m_iCurrentMenu !=12 && m_iCurrentMenu !=51 ){
 	                    keyToPress = 82;
 	                }
@@ -2392,7 +2392,7 @@ public static void update_GS_RUN()
         int x, y;
         try {
             switch (s_iGameState) {
-                case 1:
+                case GS_SOLSATRA:
                     init();
 
                     // The logo plays until its timer reaches 39. Then its sprite is released and
@@ -2408,22 +2408,22 @@ public static void update_GS_RUN()
                         System.gc();
 
                         m_iLoadStep = -10;
-                        setGameState(4);
+                        setGameState(GS_SOUND);
                     }
                     break;
 
-                case 2:
+                case GS_INIT:
                     // Each frame adds 10, so loading from 0 takes 10 frames before the menu.
                     if (m_iLoadStep < 100) {
                         init();
                         drawLoading();
                         m_iLoadStep += 10;
                     } else {
-                        setGameState(5);
+                        setGameState(GS_MENU);
                     }
                     break;
 
-                case 4:
+                case GS_SOUND:
                     init();
                     // State 4 resets the load step to 0, which overrides the value left by state
                     // 1.
@@ -2433,11 +2433,11 @@ public static void update_GS_RUN()
                     s_keyCurrent = s_keyPressed = 0;
                     s_bg = null;
                     gotoMenu(1);
-                    setGameState(2);
+                    setGameState(GS_INIT);
                     break;
 
 
-                case 5:
+                case GS_MENU:
                     if (s_mapBuffer != null) {
                         s_mapBuffer = null;
                         System.gc();
@@ -2450,7 +2450,7 @@ public static void update_GS_RUN()
 
                     updateMenu();
                     // updateMenu may change the state; drawing is done only if it is still 5.
-                    if (s_iGameState == 5) {
+                    if (s_iGameState == GS_MENU) {
                         if(m_iCurrentMenu == 37){
                             flagmenu = true;
                         }
@@ -2471,8 +2471,8 @@ public static void update_GS_RUN()
                     }
                     break;
 
-                case 6:
-                case 11:
+                case GS_LOAD:
+                case GS_CONTINUE:
 
                     m_bIsInGame = true;
 
@@ -2482,7 +2482,7 @@ public static void update_GS_RUN()
 
                         // Both loading states share this loop; only state 6 passes true to
                         // loadLevel.
-                        loadLevel(s_iGameState == 6);
+                        loadLevel(s_iGameState == GS_LOAD);
 
                         m_iLoadStep += 10;
                     } else {
@@ -2492,20 +2492,20 @@ public static void update_GS_RUN()
                         // After loading, mode 5 goes directly to play with control state 10. State
                         // 6 or mode 4 first shows the intro screen (state 12). State 11 in other
                         // modes resumes play directly.
-                        if (s_iGameState == 6 || s_iGameMode == 4) {
+                        if (s_iGameState == GS_LOAD || s_iGameMode == 4) {
                             if (s_iGameMode == 5) {
-                                setGameState(7);
+                                setGameState(GS_RUN);
                                 setControlState(10);
                             } else {
-                                setGameState(12);
+                                setGameState(GS_RUN_BEGIN);
                             }
                         } else {
-                            setGameState(7);
+                            setGameState(GS_RUN);
                         }
                     }
                     break;
 
-                case 7:
+                case GS_RUN:
                     // The pause key runs gotoMenu(12) and then checks whether the menu really
                     // became 12: if so it goes to state 19, otherwise to 10. updateGame below
                     // still runs in this frame.
@@ -2514,9 +2514,9 @@ public static void update_GS_RUN()
 
                         gotoMenu(12);
                         if (m_iCurrentMenu == 12) {
-                            setGameState(19);
+                            setGameState(GS_ZOOM_MENU);
                         } else {
-                            setGameState(10);
+                            setGameState(GS_PAUSE);
                         }
                     }
                     updateGame();
@@ -2524,7 +2524,7 @@ public static void update_GS_RUN()
                     // Zero errors ends the puzzle. This is checked after updateGame in the same
                     // frame, so the move that clears the last error leads straight to state 8.
                     if (m_level.m_iErrors == 0) {
-                        setGameState(8);
+                        setGameState(GS_PRE_WIN);
                     }
 
                     if (m_bEnableHint) {
@@ -2538,13 +2538,13 @@ public static void update_GS_RUN()
                                 } else {
                                     gotoMenu(19);
                                 }
-                                setGameState(10);
+                                setGameState(GS_PAUSE);
                             }
                         }
                     }
                     break;
 
-                case 8:
+                case GS_PRE_WIN:
                     // m_bEasier is set to -1 on every frame of state 8.
                     m_level.m_bEasier = -1;
                     // Control state 7 keeps running the game until it switches to 1. At that
@@ -2572,13 +2572,13 @@ public static void update_GS_RUN()
                         if ((s_keyPressed & 2064) != 0) {
 
                             s_isInitSnow = false;
-                            setGameState(9);
+                            setGameState(GS_WIN);
 
                         }
                     }
                     break;
 
-                case 9:
+                case GS_WIN:
                     // A drawing exception is swallowed here so that the key check below still
                     // runs.
                     try {
@@ -2599,11 +2599,11 @@ public static void update_GS_RUN()
                     // Mode 6 skips the drawing and goes straight to state 18 without waiting for a
                     // key.
                     if ((s_keyPressed & 0x80810) != 0 || s_iGameMode == 6) {
-                        setGameState(18);
+                        setGameState(GS_UNLOCK);
                     }
                     break;
 
-                case 10:
+                case GS_PAUSE:
                     // In mode 3 the hint menu shows only a message, and any key returns to play.
                     if (m_iCurrentMenu == 19 && s_iGameMode == 3) {
 
@@ -2611,11 +2611,11 @@ public static void update_GS_RUN()
                         m_sWords = STR_TEXT[118];
                         drawBaby(s_mapBuffer, null, EXPRESSION_SAD, BABE_NORMAL_MODE);
                         if (s_keyPressed != 0) {
-                            setGameState(7);
+                            setGameState(GS_RUN);
                         }
                     } else {
                         updateMenu();
-                        if (s_iGameState == 10) {
+                        if (s_iGameState == GS_PAUSE) {
                             if (m_iCurrentMenu == 19) {
                                 drawBabeMenu();
                             } else if (m_iCurrentMenu == 87) {
@@ -2628,9 +2628,9 @@ public static void update_GS_RUN()
                                     // entries is non-zero.
                                     m_bIsRepeat = (Sudoku.m_isRepeatedGrid[0] | Sudoku.m_isRepeatedGrid[1] | Sudoku.m_isRepeatedGrid[2]) != 0;
                                     setControlState(9);
-                                    setGameState(7);
+                                    setGameState(GS_RUN);
                                 } else if ((s_keyPressed & 0x100000) != 0) {
-                                    setGameState(7);
+                                    setGameState(GS_RUN);
                                 }
                             } else if (m_iCurrentMenu == 97
                                     || m_iCurrentMenu == 102
@@ -2645,7 +2645,7 @@ public static void update_GS_RUN()
                             }
                             // On leaving state 10 the baby animation restarts from frame 0 on its
                             // next use.
-                            if (s_iGameState != 10) {
+                            if (s_iGameState != GS_PAUSE) {
                                 System.gc();
                                 System.gc();
                                 m_iBabyFrame = 0;
@@ -2654,16 +2654,16 @@ public static void update_GS_RUN()
                     }
                     break;
 
-                case 12:
+                case GS_RUN_BEGIN:
                     pressSetBabeStop();
                     drawBaby(s_mapBuffer, m_sInfo, EXPRESSION_NORMAL, BABE_NORMAL_MODE);
                     drawTips(s_g, null, STR_TEXT[101]);
                     if ((s_keyPressed & 0x80810) != 0) {
-                        setGameState(7);
+                        setGameState(GS_RUN);
                     }
                     break;
 
-                case 13:
+                case GS_CONFIRM_EXIT:
                     // A sum of -2 would make the M_MENU index below -1. In mode 6 the cursor is
                     // set to 0 so the index becomes m_iCurrentMenu + 1.
                     if (m_iCurrentMenu + m_iMenuCursor == -2
@@ -2672,7 +2672,7 @@ public static void update_GS_RUN()
                     }
                     
                     // Coming from state 18 always counts as a restart, whatever the menu entry.
-                    boolean isRestart = (M_MENU[m_iCurrentMenu + m_iMenuCursor + 1] == 128) || s_iPreGameState == 18;
+                    boolean isRestart = (M_MENU[m_iCurrentMenu + m_iMenuCursor + 1] == 128) || s_iPreGameState == GS_UNLOCK;
                     boolean isReset = M_MENU[m_iCurrentMenu + m_iMenuCursor + 1] == 155;
                     x = 187;
 
@@ -2683,7 +2683,7 @@ public static void update_GS_RUN()
                     }
                     m_sWords = STR_TEXT[x];
 
-                    drawBaby((s_iPreGameState == 18) ? m_bgPic : s_mapBuffer,
+                    drawBaby((s_iPreGameState == GS_UNLOCK) ? m_bgPic : s_mapBuffer,
                             null, EXPRESSION_SAD, BABE_EXIT_MODE);
 
                     drawTips(s_g, STR_TEXT[77], STR_TEXT[76]);
@@ -2695,11 +2695,11 @@ public static void update_GS_RUN()
                             recordLoadSave(2, true);
                             freeLevel();
                             gotoMenu(1);
-                            setGameState(5);
+                            setGameState(GS_MENU);
                             // A load step of 1 makes state 14 take its one-frame branch with a
                             // full-screen clip starting at y 0.
                             m_iLoadStep = 1;
-                            setGameState(14);
+                            setGameState(GS_OPTION_LOAD);
                             // Modes 7 and up return with the menu cursor on item 2.
                             if(s_iGameMode >= 7){
                                 m_iMenuCursor = 2;
@@ -2712,7 +2712,7 @@ public static void update_GS_RUN()
                             if (s_iGameMode == 8) {
                                 s_iGameMode = 7;
                             }
-                            setGameState(6);
+                            setGameState(GS_LOAD);
                         } else if (isReset) {
 
                             // if select reset
@@ -2741,34 +2741,34 @@ public static void update_GS_RUN()
 
                             drawAllFocusCell(s_iCursorX, s_iCursorY, true);
 
-                            setGameState(7);
+                            setGameState(GS_RUN);
                             setControlState(1);
                             m_iInputMode = 4;
                             drawBottomInfos();
                         }
                     } else if ((s_keyPressed & 0x100000) != 0) {
-                        if (s_iPreGameState == 18) {
-                            setGameState(5);
+                        if (s_iPreGameState == GS_UNLOCK) {
+                            setGameState(GS_MENU);
                             gotoMenu(1);
                             m_iLoadStep = 1;
-                            setGameState(14);
+                            setGameState(GS_OPTION_LOAD);
                             if(s_iGameMode >= 7){
                                 m_iMenuCursor = 2;
                             }
                         } else {
-                            setGameState(10);
+                            setGameState(GS_PAUSE);
                         }
                     }
                     break;
 
-                case 14:
+                case GS_OPTION_LOAD:
                     if (m_iLoadStep <= 1) {
                         // Load step 1 redraws the whole screen. Step 0 redraws only the strip from
                         // y 395, which is 85 pixels high, or from y 245 when returning to state
                         // 20. Both cases return to s_iPreGameState in this frame.
                         y = (m_iLoadStep == 1) ? 0 : 395;
 
-                        if (s_iPreGameState == 20 && m_iLoadStep == 0) {
+                        if (s_iPreGameState == GS_AD && m_iLoadStep == 0) {
                             y = 245;
                         }
 
@@ -2849,7 +2849,7 @@ public static void update_GS_RUN()
                     m_bUpdateBg = false;
                     break;
 
-                case 15:
+                case GS_EXIT_GAME:
                     if (inisound == true) {
                         soundPlay(1);
                         inisound = false;
@@ -2859,15 +2859,15 @@ public static void update_GS_RUN()
                     if ((s_keyPressed & 0x80810) != 0) {
                         // The 0x80810 key sets state -1. The 0x100000 key returns to the menu with
                         // the cursor on item 7.
-                        setGameState(-1);
+                        setGameState(GS_EXIT);
                     }
                     if ((s_keyPressed & 0x100000) != 0) {
                         m_iMenuCursor = 7;
-                        setGameState(5);
+                        setGameState(GS_MENU);
                     }
                     break;
 
-                case 16:
+                case GS_ABOUT:
                     drawAbout();
                     drawTips(s_g, STR_TEXT[102], null);
                     if ((s_keyPressed & 0x100000) != 0) {
@@ -2878,11 +2878,11 @@ public static void update_GS_RUN()
                         m_iNumCurPosX = null;
                         System.gc();
 
-                        setGameState(5);
+                        setGameState(GS_MENU);
                     }
                     break;
 
-                case 17:
+                case GS_PRE_LOAD:
                     String str;
 
                     if (inisound == true) {
@@ -2924,7 +2924,7 @@ public static void update_GS_RUN()
                     }
                     if ((s_keyPressed & 0x80810) != 0) {
                         if (isTrimed) {
-                            setGameState(5);
+                            setGameState(GS_MENU);
                         } else {
                             // Continuing consumes the saved game's flag, the custom one for modes
                             // 7 and up, so the prompt is not offered again.
@@ -2933,19 +2933,19 @@ public static void update_GS_RUN()
                             } else {
                                 m_isContinueValid = false;
                             }
-                            setGameState(6);
+                            setGameState(GS_LOAD);
                         }
                     } else if ((s_keyPressed & 0x100000) != 0) {
                         if (s_iGameMode == 7) {
                             m_iMenuCursor = 1;
                         }
                         if (!isTrimed) {
-                            setGameState(5);
+                            setGameState(GS_MENU);
                         }
                     }
                     break;
 
-                 case 18:
+                 case GS_UNLOCK:
                     // The background unlock notice is shown before the level unlock notice. Only
                     // when both are cleared is the level freed and saved.
                     if (m_iUnlockBg == 0 && m_iUnlockLevel == 0) {
@@ -2953,9 +2953,9 @@ public static void update_GS_RUN()
                         recordLoadSave(2, true);
 
                         if (s_iGameMode == 5) {
-                            setGameState(5);
+                            setGameState(GS_MENU);
                             m_iLoadStep = 1;
-                            setGameState(14);
+                            setGameState(GS_OPTION_LOAD);
                             gotoMenu(1);
                             if (s_iGameMode >= 7) {
                                 m_iMenuCursor = 2;
@@ -2963,7 +2963,7 @@ public static void update_GS_RUN()
                         } else {
                             // State 13 entered from 18 treats the choice as a restart and draws
                             // m_bgPic behind the dialog.
-                            setGameState(13);
+                            setGameState(GS_CONFIRM_EXIT);
                         }
                     } else {
 
@@ -3005,12 +3005,12 @@ public static void update_GS_RUN()
                     }
                     break;
 
-                case 19:
+                case GS_ZOOM_MENU:
 
                     // Zooming in happens only when the previous state is 7 in game or 20 out of
                     // game. Zooming in counts the frame up until it reaches 4, and zooming out
                     // counts it down until it goes below 0; any key press ends it at once.
-                    boolean isZoomIn = s_iPreGameState == (m_bIsInGame ? 7 : 20);
+                    boolean isZoomIn = s_iPreGameState == (m_bIsInGame ? GS_RUN : GS_AD);
                     m_bUpdateMenu = true;
                     drawInGameMenu();
 
@@ -3020,9 +3020,9 @@ public static void update_GS_RUN()
                         m_iMenuFrame = 3;
 
                         if (m_bIsInGame) {
-                            setGameState(isZoomIn ? 10 : 7);
+                            setGameState(isZoomIn ? GS_PAUSE : GS_RUN);
                         } else {
-                            setGameState(isZoomIn ? 21 : 20);
+                            setGameState(isZoomIn ? GS_AD_PAUSE : GS_AD);
                             if (!isZoomIn) {
                                 gotoMenu(104);
                                 m_iItemCursor = m_iCurItem;
@@ -3036,7 +3036,7 @@ public static void update_GS_RUN()
                     m_iMenuFrame += (isZoomIn ? 1 : -1);
                     break;
 
-                case 20:
+                case GS_AD:
                 
                     int action = 0;
                     // Only these keyIGP values produce an action; any other value sends 0.
@@ -3073,10 +3073,10 @@ public static void update_GS_RUN()
                     // A true result leaves this screen for the main menu with the cursor on item
                     // 3, and the IGP images are dropped.
                     if (result) {
-                        setGameState(5);
+                        setGameState(GS_MENU);
                         gotoMenu(1);
                         m_iLoadStep = 1;
-                        setGameState(14);
+                        setGameState(GS_OPTION_LOAD);
                         m_isMainMenu = true;
                         m_iMenuCursor = 3;
                         imagesIGP = null;
@@ -3092,7 +3092,7 @@ public static void update_GS_RUN()
 
 	void setGameState(int iState) {
 		switch (iState) {
-			case 5:
+			case GS_MENU:
 				if (m_bIsInGame) {
 					s_spr_font_interface.setPlatteColorId(1, 0x14);
 					s_spr_font_interface.BuildCacheImages(1, 0, -1, -1);
@@ -3107,32 +3107,32 @@ public static void update_GS_RUN()
 					System.gc();
 				}
 				// The background is kept when returning from states 14, 15 or 17.
-				if (s_iGameState != 15 && s_iGameState != 14 && s_iGameState != 17) {
+				if (s_iGameState != GS_EXIT_GAME && s_iGameState != GS_OPTION_LOAD && s_iGameState != GS_PRE_LOAD) {
 					m_bgPic = null;
 				}
-				if(s_iGameState == 16)
+				if(s_iGameState == GS_ABOUT)
 					m_isMainMenu = true;
 				currentPosMenu = 0;
 				menuReference = m_iMenuCursor;
 				break;
-			case 6:
+			case GS_LOAD:
 				// Bits 0x2000 and 0x4000 are set by the unlock loop in state 9 when mode 2 or mode
 				// 3 is finished (pairs 6 and 7). Until then, entering state 6 from state 5 in mode
 				// 3 or 4 goes to state 17 instead.
-				if (s_iGameState == 5
+				if (s_iGameState == GS_MENU
 						&& (m_isContinueValid && s_iGameMode <= 4 || m_bCustomContValid && s_iGameMode >= 7
 								|| s_iGameMode == 3 && (m_iUnlockCode & 0x2000) == 0 || s_iGameMode == 4 && (m_iUnlockCode & 0x4000) == 0)) {
-					setGameState(17);
+					setGameState(GS_PRE_LOAD);
 					return;
 				}
 				// falls through
-			case 11:
+			case GS_CONTINUE:
 				if (m_iCurrentMenu != 12)
 					soundPlay(5);
 				m_iLoadStep = 0;
 				m_iTutorialStep = 0;
 				break;
-			case 7:
+			case GS_RUN:
 				m_isMainMenu = false;
 				m_iCurrentMenu = -1;
 				if (m_bgAbout != null) {
@@ -3146,7 +3146,7 @@ public static void update_GS_RUN()
 
 				drawBottomInfos();
 				break;
-			case 8:
+			case GS_PRE_WIN:
 				m_bEnableDraft = false;
 				m_iTutorialStep = 0;
 				m_iInputMode = 4;
@@ -3163,7 +3163,7 @@ public static void update_GS_RUN()
 				s_iCursorX = s_iCursorY = 0;
 				drawBottomInfo(null, null, null, false);
 				break;
-			case 9:
+			case GS_WIN:
 				// Whole seconds; the milliseconds are truncated.
 				int timer = (int) (s_iTotalGameTime / 1000);
 
@@ -3227,12 +3227,12 @@ public static void update_GS_RUN()
 					System.gc();
 				}
 				break;
-			case 10:
+			case GS_PAUSE:
 				soundStop(6);
 				m_bUpdatePage = true;
 				m_bUpdateMenu = true;
 				break;
-			case 12:
+			case GS_RUN_BEGIN:
 				inisound = true;
 				m_isMainMenu = false;
 				m_iCurrentMenu = -1;
@@ -3258,7 +3258,7 @@ public static void update_GS_RUN()
 							+ getStringByID(69) + ":^^" + m_iHint;
 				}
 				break;
-			case 14:
+			case GS_OPTION_LOAD:
 				// When s_iGameMode is 14, the state is left unchanged.
 				if (s_iGameMode != 14) {
 					if (m_iLoadStep == 100)
@@ -3266,26 +3266,26 @@ public static void update_GS_RUN()
 					break;
 				}
 				return;
-			case 16:
+			case GS_ABOUT:
 				m_bInitAbout = false;
 				m_bInitAboutPage = false;
 				m_isMainMenu = false;
 				soundPlay(5);
 				break;
-			case 17:
+			case GS_PRE_LOAD:
 				m_bUpdatePage = true;
 				break;
-			case 18:
+			case GS_UNLOCK:
 				m_isMainMenu = false;
 				if(m_iUnlockBg != 0 || m_iUnlockLevel != 0)
 				{
 					soundPlay(4);
 				}
 				break;
-			case 19:
+			case GS_ZOOM_MENU:
 				// Coming from state 7 in game, or from state 20 otherwise, starts the menu frame
 				// at 0; any other origin starts at 5.
-				if (s_iGameState == (m_bIsInGame ? 7 : 20)) {
+				if (s_iGameState == (m_bIsInGame ? GS_RUN : GS_AD)) {
 					m_iMenuFrame = 0;
 					break;
 				} else {
@@ -3921,7 +3921,7 @@ public static void update_GS_RUN()
     boolean isMainMenu = m_isMainMenu;
     // These menus count as main-menu screens. Moving from one of them to any other menu outside a
     // game plays sound 5.
-    m_isMainMenu = ((menu == 1) || ((menu == 44) && (s_iGameState == 5)) || (menu == 68) || (menu == 23) || (menu == 29));
+    m_isMainMenu = ((menu == 1) || ((menu == 44) && (s_iGameState == GS_MENU)) || (menu == 68) || (menu == 23) || (menu == 29));
 
     if (!m_isMainMenu) {
       if (isMainMenu) {
@@ -4066,7 +4066,7 @@ public static void update_GS_RUN()
                   // These menus preview the highlighted item, so each move reloads through state
                   // 14 from step 0.
                   this.m_iLoadStep = 0;
-                  setGameState(14);
+                  setGameState(GS_OPTION_LOAD);
                }
             } else if ((s_keyPressed & 4104) != 0) {
                this.m_iItemCursor = (this.m_iItemCursor + 1) % iCount;
@@ -4074,7 +4074,7 @@ public static void update_GS_RUN()
                   this.m_iCurrentMenu == 59 || 
                   this.m_iCurrentMenu == 88 || this.m_iCurrentMenu == 104)) {
                   this.m_iLoadStep = 0;
-                  setGameState(14);
+                  setGameState(GS_OPTION_LOAD);
                }
             }
          } 
@@ -4134,20 +4134,20 @@ public static void update_GS_RUN()
                     {
                         if (iStringID == 60) {
                             this.s_iGameMode = 1;
-                            setGameState(11);
+                            setGameState(GS_CONTINUE);
                         }
                         if (iStringID == 86) {
                             this.s_iGameMode = 6;
-                            setGameState(6);
+                            setGameState(GS_LOAD);
                         }
                         if (iStringID == 105) {
                             this.s_iGameMode = 5;
-                            setGameState(6);
+                            setGameState(GS_LOAD);
                         }
                         if (iStringID == 61) {
                             this.m_iCurPageType = -1;
                         } else if (iStringID == 54) {
-                            setGameState(16);
+                            setGameState(GS_ABOUT);
                         } else if (iStringID == 188) {
                             getNewIGPImages();
                             IGP.setSoftKeyIcons(this.imagesIGP[8], this.imagesIGP[5]);
@@ -4161,7 +4161,7 @@ public static void update_GS_RUN()
                             IGP.setSplashImage(this.imagesIGP[12], 2);
                             IGP.enterIGP(this.STR_TEXT[107], this.m_iLanguage);
                             inisound = true;
-                            setGameState(20);//IGP
+                            setGameState(GS_AD);//IGP
                             
                             // The visited flag is saved only on the first visit.
                             if (!this.m_bMoreGamesVisited) {
@@ -4171,7 +4171,7 @@ public static void update_GS_RUN()
                             this.m_isMainMenu = false;
                             soundPlay(5);
                         } else if (iStringID == 189) {
-                            setGameState(20);
+                            setGameState(GS_AD);
                             if (!this.m_bGLLiveVisited) {
                                 this.m_bGLLiveVisited = true;
                                 recordLoadSave(0, true);
@@ -4183,9 +4183,9 @@ public static void update_GS_RUN()
                     }
                     case 12:
                         if (iStringID == 58) {
-                            setGameState(19);
+                            setGameState(GS_ZOOM_MENU);
                         } else if (iStringID == 42 || iStringID == 128 || iStringID == 155) {
-                            setGameState(13);
+                            setGameState(GS_CONFIRM_EXIT);
                         } else if (iStringID == 133) {
                             this.m_bSoundOn = !this.m_bSoundOn;
                             this.m_bUpdatePage = true;
@@ -4312,7 +4312,7 @@ public static void update_GS_RUN()
                             setCursorAnim(this.m_bControlMode == 2 ? 12 : 16 , true);
                             setControlState(3);
                             soundPlay(2);
-                            setGameState(7);
+                            setGameState(GS_RUN);
                             // Type 1 returns here, so it skips the undo reset, the sound at 307
                             // and submenu navigation.
                             return;
@@ -4335,33 +4335,33 @@ public static void update_GS_RUN()
                             // Only types 2 and 3 reach here, playing sounds 3 and 4.
                             soundPlay(this.m_iHintType + 2 -1);
                         }
-                        setGameState(7);
+                        setGameState(GS_RUN);
                         break;
                     case 23:
                         this.s_iGameMode = iData;
-                        setGameState(6);
+                        setGameState(GS_LOAD);
                         break;
                     case 29:
                         if (iStringID == 174) {
                             // Entry 174 takes its game mode from the entry's data byte; any other
                             // entry starts mode 7.
                             this.s_iGameMode = iData;
-                            setGameState(6);
+                            setGameState(GS_LOAD);
                         } else {
                             this.s_iGameMode = 7;
-                            setGameState(11);
+                            setGameState(GS_CONTINUE);
                         } 
                         break;
                     case 44:
                     case 51:
                         this.m_iCurPageType = -1;
                         if (iStringID == 58) {
-                            setGameState(19);
+                            setGameState(GS_ZOOM_MENU);
                         }
                         
                         if (iStringID == 62 || iStringID == 125) {
                             this.m_iLoadStep = 1;
-                            setGameState(14);
+                            setGameState(GS_OPTION_LOAD);
                         } else if (iStringID == 133) {
                             this.m_bSoundOn = !this.m_bSoundOn;
                             this.m_bUpdatePage = true;
@@ -4398,7 +4398,7 @@ public static void update_GS_RUN()
                         }
                         setCursorAnim(iAnim, true);
                         this.m_iLoadStep = 100;
-                        setGameState(14);
+                        setGameState(GS_OPTION_LOAD);
                         break;
                     case 59:
                         this.m_bCurrentFont = (byte)this.m_iItemCursor;
@@ -4408,7 +4408,7 @@ public static void update_GS_RUN()
                         }
                         menuReturn();
                         this.m_iLoadStep = 100;
-                        setGameState(14);
+                        setGameState(GS_OPTION_LOAD);
                         break;
                     case 68:
                         if (this.m_iMenuCursor == 0) {
@@ -4417,7 +4417,7 @@ public static void update_GS_RUN()
                             menuReturn();
                         } else {
                             this.m_iLoadStep = 1;
-                            setGameState(14);
+                            setGameState(GS_OPTION_LOAD);
                         } 
                         break;
                     case 71:
@@ -4429,7 +4429,7 @@ public static void update_GS_RUN()
                             this.m_iCurrentBg = this.m_bSelectedBg - 1;
                             menuReturn();
                             this.m_iLoadStep = 100;
-                            setGameState(14);
+                            setGameState(GS_OPTION_LOAD);
                             this.m_bUpdateBg = true;
                         } 
                         break;
@@ -4441,14 +4441,14 @@ public static void update_GS_RUN()
                         this.m_isNumColor = (this.m_bGridStyle % 3 == 0);
                         menuReturn();
                         this.m_iLoadStep = 100;
-                        setGameState(14);
+                        setGameState(GS_OPTION_LOAD);
                         break;
                     case 97:
                         this.m_bHighlightOn = (this.m_iItemCursor == 0);
                         recordLoadSave(0, true);
                         menuReturn();
                         this.m_iLoadStep = 100;
-                        setGameState(14);
+                        setGameState(GS_OPTION_LOAD);
                         break;
                     case 102:
                         this.m_isCluesOn = (this.m_iItemCursor == 0);
@@ -4458,13 +4458,13 @@ public static void update_GS_RUN()
                         recordLoadSave(0, true);
                         menuReturn();
                         this.m_iLoadStep = 100;
-                        setGameState(14);
+                        setGameState(GS_OPTION_LOAD);
                         break;
                     case 111:
                         if (iStringID == 58) {
-                            setGameState(19);
+                            setGameState(GS_ZOOM_MENU);
                         } else {
-                            setGameState(5);
+                            setGameState(GS_MENU);
                             gotoMenu(104);
                             menuReturn();
                             this.m_isMainMenu = true;
@@ -4507,7 +4507,7 @@ public static void update_GS_RUN()
    void menuReturn() {
       int iData = 0;
       int iCursor = 0;
-      if (this.s_iGameState != 10 && 
+      if (this.s_iGameState != GS_PAUSE && 
          (this.m_iCurrentMenu == 36 || this.m_iCurrentMenu == 57 || this.m_iCurrentMenu == 59)) {
          // The shared background is dropped when leaving these menus, except in state 10.
          s_bg = null;
@@ -4543,9 +4543,9 @@ public static void update_GS_RUN()
          }
       } else {
          if (this.m_iCurrentMenu == 12) {
-            setGameState(19);
+            setGameState(GS_ZOOM_MENU);
          } else {
-            setGameState(7);
+            setGameState(GS_RUN);
          } 
          this.m_iPreMenu = 0;
       } 
@@ -5249,7 +5249,7 @@ public static void update_GS_RUN()
 		drawInterface();
 
 		inisound = true;
-		if(s_iControlState != 9 && s_iControlState != 10 && !(s_iControlState == 1 && s_iGameState == 8))
+		if(s_iControlState != 9 && s_iControlState != 10 && !(s_iControlState == 1 && s_iGameState == GS_PRE_WIN))
 		drawCursor();
 
 		// save automatically after five seconds without input
@@ -5748,7 +5748,7 @@ public static void update_GS_RUN()
 					}
 				}
 			}
-			else if(s_iControlState == 7 && s_iGameState != 8 || m_iHintType == 1)
+			else if(s_iControlState == 7 && s_iGameState != GS_PRE_WIN || m_iHintType == 1)
 			{
 				if(m_iHintType == 1)
 					m_iInputMode = 4;
@@ -6082,7 +6082,7 @@ public static void update_GS_RUN()
 					{
 						s_iCursorY = 0;s_iCursorX = 0;
 
-						if(s_iGameState == 7)
+						if(s_iGameState == GS_RUN)
 						{
 							setCursorAnim(0,true);
 							drawAllFocusCell(0,0,true);
@@ -6110,7 +6110,7 @@ public static void update_GS_RUN()
 						s_g.setClip(0, 0, 320, 480);
 						s_g.drawImage(s_mapBuffer, 0, 0,20);
 
-						if(s_iGameState == 7)
+						if(s_iGameState == GS_RUN)
 						{
 							m_bEnablePause = true;						// Enable pause menu
 							m_bEnableHint = true;
@@ -6166,7 +6166,7 @@ public static void update_GS_RUN()
 						if( (s_keyPressed & 0x80810) != 0 )
 						{
 							m_level.m_iBlank=0;
-							setGameState(8);
+							setGameState(GS_PRE_WIN);
 						}
 						return;
 					}
@@ -6389,7 +6389,7 @@ public static void update_GS_RUN()
 			s_spr_font_bold.DrawString(s_g, getTimeString(s_iTotalGameTime/1000), 255, 10, 20);
 		}
 
-		if(s_iGameState != 8)
+		if(s_iGameState != GS_PRE_WIN)
 		{
 			s_spr_font_bold.DrawString(s_g,STR_TEXT[130]+ ":" + m_level.m_iBlank, 8, 10, 20);
 		}
@@ -6565,14 +6565,14 @@ public static void update_GS_RUN()
                 break;
         }
 
-        if (s_iControlState != 9 && (s_iGameMode != 5 || s_iGameState == 8 || m_iTutorialStep > 47) && m_iHintType != 1)
+        if (s_iControlState != 9 && (s_iGameMode != 5 || s_iGameState == GS_PRE_WIN || m_iTutorialStep > 47) && m_iHintType != 1)
         {
             drawTopInterface();
         }
 
         // The undo button uses the fifth slot, x = 261. Icon 72 is shown for undo state 1 and 73
         // otherwise.
-        if (m_iUndoState != 0 && s_iGameState == 7 && m_iHintType != 1 && s_iControlState != 9)
+        if (m_iUndoState != 0 && s_iGameState == GS_RUN && m_iHintType != 1 && s_iControlState != 9)
         {
             s_spr_kbButton.PaintFrame(s_g, 1, 1+65*4, 443);		
             s_spr_icon.PaintFrame(s_g, m_iUndoState == 1 ? 72 : 73, 1+65*4+29, 443+17);
@@ -7026,7 +7026,7 @@ public static void update_GS_RUN()
                 s_spri_babe.setAnim(expression * 2 + 1);
             } else
             {
-                if (s_iPreGameState != 6)
+                if (s_iPreGameState != GS_LOAD)
                     soundPlay(6);
                 s_spri_babe.setAnim(expression * 2 + 0);
             }
@@ -7047,7 +7047,7 @@ public static void update_GS_RUN()
             }
             s_spr_font_interface.SetCurrentPalette(0);
             s_spr_font_interface.DrawString(s_g, info, 8, dialogTextY, 20);
-            if (s_iGameState == 12 && s_iGameMode <= 4)
+            if (s_iGameState == GS_RUN_BEGIN && s_iGameMode <= 4)
             {
                 s_spr_font_interface.SetCurrentPalette(8);
                 s_spr_font_interface.DrawString(s_g, (new StringBuilder()).append(getStringByID(65)).append(":^^^^").append(getStringByID(67)).append(":^^^^").append(getStringByID(69)).append(":^^").toString(), 8, 155 + 125, 20);
@@ -7086,7 +7086,7 @@ public static void update_GS_RUN()
         s_spri_babe.draw(0, 0, 0, true);
         // In pre-game state 6 the sound starts only after the first frame has been drawn, because
         // m_iBabyFrame is already 1 here.
-        if (s_iPreGameState == 6 && m_iBabyFrame == 1)
+        if (s_iPreGameState == GS_LOAD && m_iBabyFrame == 1)
             soundPlay(6);
     }
 
@@ -7112,7 +7112,7 @@ public static void update_GS_RUN()
             // alone.
             if (m_iHintType == 3 && s_iControlState == 7)
             {
-                boolean isClue = s_iGameState == 8;
+                boolean isClue = s_iGameState == GS_PRE_WIN;
                 if (m_level.m_iCurrentGrid[s_iCursorX][s_iCursorY] == m_level.m_iSolution[s_iCursorX][s_iCursorY])
                 {
                     drawCell(s_bg, s_iCursorX, s_iCursorY, 1, isClue);
@@ -7957,7 +7957,7 @@ public static void update_GS_RUN()
         s_g.setColor(0x00FFFFFF);
         s_g.drawLine(0, 30, 320, 30); 
         s_g.drawLine(0, 445, 320, 445); 
-        if (m_bEnablePause && s_iGameState == 7) drawMenuArrow(s_g);
+        if (m_bEnablePause && s_iGameState == GS_RUN) drawMenuArrow(s_g);
     }
 
     void drawEmptyGrids(final Graphics g, boolean rect) {
