@@ -1363,7 +1363,7 @@ public void hideNotify(){
 	
 public void showNotify(){
 
-	if(m_iCurrentMenu == 12 && s_iGameState!=GS_CONFIRM_EXIT){
+	if(m_iCurrentMenu == INGAME_MENU && s_iGameState!=GS_CONFIRM_EXIT){
 		m_iMenuCursor = 0;
 	}
 	m_bUpdatePage = true;
@@ -1383,12 +1383,12 @@ public void showNotify(){
 	s_keyCurrent = 0;
 	// Resuming during play goes to the pause menu and never straight back to the board.
 	if((s_iGameState == GS_RUN && m_bEnablePause) || (s_iGameState == GS_ZOOM_MENU && m_bIsInGame)){
-		gotoMenu(12);
+		gotoMenu(INGAME_MENU);
 		setGameState(GS_PAUSE);
 	}
 	
 	if(s_iGameState == GS_AD || (s_iGameState == GS_ZOOM_MENU && !m_bIsInGame)){
-		gotoMenu(111);	
+		gotoMenu(AD_INGAME_MENU);	
 		setGameState(GS_AD);
 	}
 		
@@ -1944,14 +1944,14 @@ public static void update_GS_RUN()
 		itemsMenu = 6;
 		// The number of items sets the box height: 4 items fit in 168 pixels, 5 in 208, and the
 		// default in 257.
-		if (s_iGameMode == 5 && (m_iCurrentMenu == 51 || m_iCurrentMenu == 12)
-				|| s_iGameMode == 6 && m_iCurrentMenu == 51 || s_iGameMode == 7 && m_iCurrentMenu == 51) {
+		if (s_iGameMode == 5 && (m_iCurrentMenu == INGAME_OPTION_MENU || m_iCurrentMenu == INGAME_MENU)
+				|| s_iGameMode == 6 && m_iCurrentMenu == INGAME_OPTION_MENU || s_iGameMode == 7 && m_iCurrentMenu == INGAME_OPTION_MENU) {
 			itemsMenu = 4;
 			if (!isPointerInBox(30, 96, 175, 168)) {
 				return;
 			}
-		} else if (s_iGameMode < 4 && s_iGameMode >= 0 && m_iCurrentMenu == 51
-				|| s_iGameMode == 6 && m_iCurrentMenu == 12) {
+		} else if (s_iGameMode < 4 && s_iGameMode >= 0 && m_iCurrentMenu == INGAME_OPTION_MENU
+				|| s_iGameMode == 6 && m_iCurrentMenu == INGAME_MENU) {
 			itemsMenu = 5;
 			if (!isPointerInBox(30, 96, 175, 208)) {
 				return;
@@ -2040,7 +2040,7 @@ public static void update_GS_RUN()
 	
 	    // Keep the old row so the cursor can be moved by the change in row, not set to it.
 	    int precurrentPosMenu = currentPosMenu;
-	    if (m_iCurrentMenu == 1 || m_iCurrentMenu == 44 || m_iCurrentMenu == 29 || m_iCurrentMenu == 68 || m_iCurrentMenu == 23) {
+	    if (m_iCurrentMenu == MAIN_MENU || m_iCurrentMenu == OPTION_MENU || m_iCurrentMenu == CUSTOM_MENU || m_iCurrentMenu == SKIN_MENU || m_iCurrentMenu == MODE_MENU) {
 	    	if (isPointerReleasedInBox(0,165,240,49))
             {
                 keyToPress = 19;
@@ -2051,7 +2051,7 @@ public static void update_GS_RUN()
                 keyToPress = 20;
             }                
 
-    		if((m_iCurrentMenu == 29) || (m_iCurrentMenu == 68)){  // two-item layout
+    		if((m_iCurrentMenu == CUSTOM_MENU) || (m_iCurrentMenu == SKIN_MENU)){  // two-item layout
     			if (isPointerInBox(0,256,240,50))
                 {
                     currentPosMenu = 0;
@@ -2129,7 +2129,7 @@ public static void update_GS_RUN()
             }    			
 	    }
 	    
-	    if (m_iCurrentMenu == 36 || m_iCurrentMenu == 102||m_iCurrentMenu == 97){
+	    if (m_iCurrentMenu == SCORE_MENU || m_iCurrentMenu == EASYCELL_MENU||m_iCurrentMenu == HIGHLIGHT_MENU){
 	        if (isPointerReleasedInBox(160,0,160,160)){
 	            keyToPress = 22;
 	        }
@@ -2137,7 +2137,7 @@ public static void update_GS_RUN()
 	            keyToPress = 21;
 	        }
 	    }
-	    if (m_iCurrentMenu == 88 || m_iCurrentMenu == 59||m_iCurrentMenu == 71){
+	    if (m_iCurrentMenu == GRID_MENU || m_iCurrentMenu == FONT_MENU||m_iCurrentMenu == MANUELSKIN_MENU){
 	        if (isPointerReleasedInBox(205,385,110,40)){
 	            keyToPress = 22;
 	        }
@@ -2156,7 +2156,7 @@ public static void update_GS_RUN()
 		igm_tutorialOffset = 0 ;
 		igm_solverOffset = 0 ;
 		
-	    if (m_iCurrentMenu == 19 && isPointerInBox(0,321,160,90)){
+	    if (m_iCurrentMenu == HINT_MENU && isPointerInBox(0,321,160,90)){
 	        int lPointerCellY = -1;
 	        if(isPointerInBox(0,319,160,20)){
 	            lPointerCellY = 0;
@@ -2213,15 +2213,15 @@ public static void update_GS_RUN()
 	        // In mode 5 the pause menu skips two entries after the first, and in mode 6 one entry
 	        // after the second. A press on the rows, which set the cursor above, is shifted into
 	        // full menu indices here; a cursor shifted before is left alone.
-	        if(s_iGameMode==5 && m_iCurrentMenu == 12 && m_iMenuCursor>0 && isPointerInBox(30, 96, 175, 168)){
+	        if(s_iGameMode==5 && m_iCurrentMenu == INGAME_MENU && m_iMenuCursor>0 && isPointerInBox(30, 96, 175, 168)){
 	        	igm_tutorialOffset = 2;
 	        }
-	        if(s_iGameMode==6 && m_iCurrentMenu == 12 && m_iMenuCursor>1 && isPointerInBox(30, 96, 175, 208)){
+	        if(s_iGameMode==6 && m_iCurrentMenu == INGAME_MENU && m_iMenuCursor>1 && isPointerInBox(30, 96, 175, 208)){
 	        	igm_solverOffset = 1;
 	        }
 	        m_iMenuCursor += igm_tutorialOffset;
 	        m_iMenuCursor += igm_solverOffset;
-	        if(m_iCurrentMenu == 12|| m_iCurrentMenu == 51){//pause menu
+	        if(m_iCurrentMenu == INGAME_MENU|| m_iCurrentMenu == INGAME_OPTION_MENU){//pause menu
 		        if (isPointerReleasedInBox(33,110,173,40)){
 		        	// The offsets are 0 on a release, so the entry that the press chose is
 		        	// confirmed.
@@ -2250,13 +2250,13 @@ public static void update_GS_RUN()
 		        	m_iMenuCursor -= igm_solverOffset;
 		            keyToPress = 23;
 		        }
-		        if (m_iCurrentMenu == 12 && isPointerReleasedInBox(33,310,173,40) && itemsMenu>5){
+		        if (m_iCurrentMenu == INGAME_MENU && isPointerReleasedInBox(33,310,173,40) && itemsMenu>5){
 		        	m_iMenuCursor -= igm_tutorialOffset;
 		        	m_iMenuCursor -= igm_solverOffset;
 		            keyToPress = 23;
 		        }
 	        }
-	        if (m_iCurrentMenu == 36 || m_iCurrentMenu == 102||m_iCurrentMenu == 97){
+	        if (m_iCurrentMenu == SCORE_MENU || m_iCurrentMenu == EASYCELL_MENU||m_iCurrentMenu == HIGHLIGHT_MENU){
 		        if (isPointerReleasedInBox(160,0,160,160)){
 		            keyToPress = 22;
 		        }
@@ -2264,7 +2264,7 @@ public static void update_GS_RUN()
 		            keyToPress = 21;
 		        }
 		    }
-		    if (m_iCurrentMenu == 88 || m_iCurrentMenu == 59){
+		    if (m_iCurrentMenu == GRID_MENU || m_iCurrentMenu == FONT_MENU){
 		        if (isPointerReleasedInBox(205,385,110,40)){
 		            keyToPress = 22;
 		        }
@@ -2334,11 +2334,11 @@ public static void update_GS_RUN()
 	        if (isPointerReleasedInBox(1,445,158,40))
 	        {
 	            if(s_iGameState == GS_PAUSE){//pause menu
-	                if(m_iCurrentMenu !=12 && m_iCurrentMenu !=51 ){
+	                if(m_iCurrentMenu !=INGAME_MENU && m_iCurrentMenu !=INGAME_OPTION_MENU ){
 	                    keyToPress = 82;
 	                }
 	            }
-	            else if(m_iCurrentMenu !=1 &&m_iCurrentMenu !=44 &&m_iCurrentMenu !=36 &&m_iCurrentMenu !=23)
+	            else if(m_iCurrentMenu !=MAIN_MENU &&m_iCurrentMenu !=OPTION_MENU &&m_iCurrentMenu !=SCORE_MENU &&m_iCurrentMenu !=MODE_MENU)
 	            {
 	                keyToPress = 82;
 	            }
@@ -2432,7 +2432,7 @@ public static void update_GS_RUN()
                     s_iCurSoundID = -1;
                     s_keyCurrent = s_keyPressed = 0;
                     s_bg = null;
-                    gotoMenu(1);
+                    gotoMenu(MAIN_MENU);
                     setGameState(GS_INIT);
                     break;
 
@@ -2506,14 +2506,14 @@ public static void update_GS_RUN()
                     break;
 
                 case GS_RUN:
-                    // The pause key runs gotoMenu(12) and then checks whether the menu really
-                    // became 12: if so it goes to state 19, otherwise to 10. updateGame below
-                    // still runs in this frame.
+                    // The pause key runs gotoMenu(INGAME_MENU) and then checks whether the menu
+                    // really became INGAME_MENU: if so it goes to GS_ZOOM_MENU, otherwise to
+                    // GS_PAUSE. updateGame below still runs in this frame.
                     if (s_keyPressed == 524288 && m_bEnablePause) {
                         m_iPreMenu = 0;
 
-                        gotoMenu(12);
-                        if (m_iCurrentMenu == 12) {
+                        gotoMenu(INGAME_MENU);
+                        if (m_iCurrentMenu == INGAME_MENU) {
                             setGameState(GS_ZOOM_MENU);
                         } else {
                             setGameState(GS_PAUSE);
@@ -2534,9 +2534,9 @@ public static void update_GS_RUN()
                         if (m_iHintType != 1 && (s_keyPressed & 0x20000) != 0) {
                             if (m_iHintType != 3 || (s_iControlState != 7)) {
                                 if (s_iGameMode == 6 || s_iGameMode == 7) {
-                                    gotoMenu(87);
+                                    gotoMenu(SOLVE_MENU);
                                 } else {
-                                    gotoMenu(19);
+                                    gotoMenu(HINT_MENU);
                                 }
                                 setGameState(GS_PAUSE);
                             }
@@ -2605,7 +2605,7 @@ public static void update_GS_RUN()
 
                 case GS_PAUSE:
                     // In mode 3 the hint menu shows only a message, and any key returns to play.
-                    if (m_iCurrentMenu == 19 && s_iGameMode == 3) {
+                    if (m_iCurrentMenu == HINT_MENU && s_iGameMode == 3) {
 
                         pressSetBabeStop();
                         m_sWords = STR_TEXT[118];
@@ -2616,9 +2616,9 @@ public static void update_GS_RUN()
                     } else {
                         updateMenu();
                         if (s_iGameState == GS_PAUSE) {
-                            if (m_iCurrentMenu == 19) {
+                            if (m_iCurrentMenu == HINT_MENU) {
                                 drawBabeMenu();
-                            } else if (m_iCurrentMenu == 87) {
+                            } else if (m_iCurrentMenu == SOLVE_MENU) {
                                 m_sWords = s_iGameMode == 7 ? STR_TEXT[177] : STR_TEXT[92];
                                 drawBaby(s_mapBuffer, null, EXPRESSION_SAD, BABE_EXIT_MODE);
                                 drawTips(s_g, STR_TEXT[77], STR_TEXT[76]);
@@ -2632,11 +2632,11 @@ public static void update_GS_RUN()
                                 } else if ((s_keyPressed & 0x100000) != 0) {
                                     setGameState(GS_RUN);
                                 }
-                            } else if (m_iCurrentMenu == 97
-                                    || m_iCurrentMenu == 102
-                                    || m_iCurrentMenu == 57
-                                    || m_iCurrentMenu == 59
-                                    || m_iCurrentMenu == 88) {
+                            } else if (m_iCurrentMenu == HIGHLIGHT_MENU
+                                    || m_iCurrentMenu == EASYCELL_MENU
+                                    || m_iCurrentMenu == CONTROL_MENU
+                                    || m_iCurrentMenu == FONT_MENU
+                                    || m_iCurrentMenu == GRID_MENU) {
                                 setPage(m_iCurrentMenu, m_iItemCursor);
                                 drawPage();
                             } else {
@@ -2694,7 +2694,7 @@ public static void update_GS_RUN()
 
                             recordLoadSave(2, true);
                             freeLevel();
-                            gotoMenu(1);
+                            gotoMenu(MAIN_MENU);
                             setGameState(GS_MENU);
                             // A load step of 1 makes state 14 take its one-frame branch with a
                             // full-screen clip starting at y 0.
@@ -2749,7 +2749,7 @@ public static void update_GS_RUN()
                     } else if ((s_keyPressed & 0x100000) != 0) {
                         if (s_iPreGameState == GS_UNLOCK) {
                             setGameState(GS_MENU);
-                            gotoMenu(1);
+                            gotoMenu(MAIN_MENU);
                             m_iLoadStep = 1;
                             setGameState(GS_OPTION_LOAD);
                             if(s_iGameMode >= 7){
@@ -2773,7 +2773,7 @@ public static void update_GS_RUN()
                         }
 
                         s_g.setClip(0, y, 320, 480 - y);
-                        if (m_iCurrentMenu == 57) {
+                        if (m_iCurrentMenu == CONTROL_MENU) {
                             loadAboutBg();
                             s_g.drawImage(m_bgAbout, 0, 0, Graphics.TOP | Graphics.LEFT);
                         } else {
@@ -2803,14 +2803,14 @@ public static void update_GS_RUN()
                         // others. A string without '#' is used whole.
                         x = str.indexOf('#');
                         if (x >= 0) {
-                            str = ((m_iPreMenu == 57 || m_iPreMenu == 71)
-                                    || (m_iLanguage == 1 && m_iPreMenu == 88)
-                                    || (m_iLanguage == 4 && m_iPreMenu == 97))
+                            str = ((m_iPreMenu == CONTROL_MENU || m_iPreMenu == MANUELSKIN_MENU)
+                                    || (m_iLanguage == 1 && m_iPreMenu == GRID_MENU)
+                                    || (m_iLanguage == 4 && m_iPreMenu == HIGHLIGHT_MENU))
                                     ? (str.substring(x + 1)) : str.substring(0, x);
                         }
-                        if (m_iPreMenu == 57
-                                || m_iPreMenu == 97
-                                || m_iPreMenu == 102) {
+                        if (m_iPreMenu == CONTROL_MENU
+                                || m_iPreMenu == HIGHLIGHT_MENU
+                                || m_iPreMenu == EASYCELL_MENU) {
                             s_g.drawImage(m_bgAbout, 0, 0, Graphics.TOP | Graphics.LEFT);
                         } else {
                             s_g.setColor(k_iColorTable[18]);
@@ -2827,7 +2827,7 @@ public static void update_GS_RUN()
 
                         // The prompt lasts until the step passes 140, which is 141 frames.
                         if (m_iLoadStep > 140) {
-                            if (m_iPreMenu == 88 && m_bIsInGame) {
+                            if (m_iPreMenu == GRID_MENU && m_bIsInGame) {
                                 s_isNewGame = true;
                                 drawGame();
                             }
@@ -2956,7 +2956,7 @@ public static void update_GS_RUN()
                             setGameState(GS_MENU);
                             m_iLoadStep = 1;
                             setGameState(GS_OPTION_LOAD);
-                            gotoMenu(1);
+                            gotoMenu(MAIN_MENU);
                             if (s_iGameMode >= 7) {
                                 m_iMenuCursor = 2;
                             }
@@ -3024,7 +3024,7 @@ public static void update_GS_RUN()
                         } else {
                             setGameState(isZoomIn ? GS_AD_PAUSE : GS_AD);
                             if (!isZoomIn) {
-                                gotoMenu(104);
+                                gotoMenu(AD_MENU);
                                 m_iItemCursor = m_iCurItem;
                                 m_bUpdatePage = false;
                             }
@@ -3074,7 +3074,7 @@ public static void update_GS_RUN()
                     // 3, and the IGP images are dropped.
                     if (result) {
                         setGameState(GS_MENU);
-                        gotoMenu(1);
+                        gotoMenu(MAIN_MENU);
                         m_iLoadStep = 1;
                         setGameState(GS_OPTION_LOAD);
                         m_isMainMenu = true;
@@ -3127,7 +3127,7 @@ public static void update_GS_RUN()
 				}
 				// falls through
 			case GS_CONTINUE:
-				if (m_iCurrentMenu != 12)
+				if (m_iCurrentMenu != INGAME_MENU)
 					soundPlay(5);
 				m_iLoadStep = 0;
 				m_iTutorialStep = 0;
@@ -3443,16 +3443,16 @@ public static void update_GS_RUN()
 					m_sOptionGridCurrent = m_level.readMatrix(500 + 1, 0);
 				}
 				break;
-			// Each removal lowers M_MENU[1] by one and shifts the following entries down one slot.
-			// This step must run only once, as a second pass would shift again.
+			// Each removal lowers M_MENU[MAIN_MENU] by one and shifts the following entries down
+			// one slot. This step must run only once, as a second pass would shift again.
 			case 90:// remove menu entries that are not available
 				if (!IGP.IsAvailable()) {
-					M_MENU[1]--;
+					M_MENU[MAIN_MENU]--;
 					for (int i = 5; i < 12; i++)
 						M_MENU[i] = M_MENU[i+1];
 				}
 
-				M_MENU[1]--;
+				M_MENU[MAIN_MENU]--;
 				for (int i = IGP.IsAvailable() ? 6 : 5; i < 12; i++)
 					M_MENU[i] = M_MENU[i+1];
 
@@ -3921,7 +3921,7 @@ public static void update_GS_RUN()
     boolean isMainMenu = m_isMainMenu;
     // These menus count as main-menu screens. Moving from one of them to any other menu outside a
     // game plays sound 5.
-    m_isMainMenu = ((menu == 1) || ((menu == 44) && (s_iGameState == GS_MENU)) || (menu == 68) || (menu == 23) || (menu == 29));
+    m_isMainMenu = ((menu == MAIN_MENU) || ((menu == OPTION_MENU) && (s_iGameState == GS_MENU)) || (menu == SKIN_MENU) || (menu == MODE_MENU) || (menu == CUSTOM_MENU));
 
     if (!m_isMainMenu) {
       if (isMainMenu) {
@@ -3933,43 +3933,43 @@ public static void update_GS_RUN()
     this.m_iPreMenuCursor = this.m_iMenuCursor;
     this.m_iMenuCursor = 0;
     // Leaving menu 71 frees resource buffer 0.
-    if (this.m_iCurrentMenu == 71)
+    if (this.m_iCurrentMenu == MANUELSKIN_MENU)
     {
       freeRes2Buf(0);
     }
-    if (menu == 57)
+    if (menu == CONTROL_MENU)
     {
       this.m_iItemCursor = this.m_bControlMode;
-    } else if ((menu == 29) && (this.m_bCustomContValid))
+    } else if ((menu == CUSTOM_MENU) && (this.m_bCustomContValid))
     {
       this.m_iMenuCursor = 1;
     }
-    else if (menu == 71)
+    else if (menu == MANUELSKIN_MENU)
     {
       // The background index is 1-based, with 0 meaning none. Both 0 and 1 put the cursor on the
       // first item.
       this.m_iItemCursor = (this.m_bSelectedBg > 0 ? this.m_bSelectedBg - 1 : 0);
     }
-    else if (menu == 59) {
+    else if (menu == FONT_MENU) {
       if (!m_bIsInGame)
         this.m_bgPic = null;
       this.m_iItemCursor = this.m_bCurrentFont;
     }
-    else if (menu == 19)
+    else if (menu == HINT_MENU)
     {
       this.m_iHintInvalidType = 0; } else {
-      if ((menu == 1) && (this.m_isContinueValid))
+      if ((menu == MAIN_MENU) && (this.m_isContinueValid))
       {
         // Puts the cursor on the last item of menu 1 when a saved game can be continued.
-        this.m_iMenuCursor = ((M_MENU[1] & 0xFF) - 1);
+        this.m_iMenuCursor = ((M_MENU[MAIN_MENU] & 0xFF) - 1);
       }
-      else if (menu == 97) {
+      else if (menu == HIGHLIGHT_MENU) {
         this.m_iItemCursor = (m_bHighlightOn ? 0 : 1);
       }
-      else if (menu == 102) {
+      else if (menu == EASYCELL_MENU) {
         this.m_iItemCursor = (this.m_isCluesOn ? 0 : 1);
       }
-      else if (menu == 88)
+      else if (menu == GRID_MENU)
       {
         if (!m_bIsInGame)
           this.m_bgPic = null;
@@ -3979,12 +3979,12 @@ public static void update_GS_RUN()
       }
     }
     // Stays false while entering or leaving menu 111.
-    this.m_bUpdateLoad = ((menu != 111) && (this.m_iCurrentMenu != 111));
+    this.m_bUpdateLoad = ((menu != AD_INGAME_MENU) && (this.m_iCurrentMenu != AD_INGAME_MENU));
 
     this.m_iPreMenu = this.m_iCurrentMenu;
     this.m_iCurrentMenu = menu;
     // Set after the cursor setup above so that menu 68 always opens on item 1.
-    if (this.m_iCurrentMenu == 68) {
+    if (this.m_iCurrentMenu == SKIN_MENU) {
       this.m_iMenuCursor = 1;
     }
     this.m_bUpdatePage = true;
@@ -3997,11 +3997,11 @@ public static void update_GS_RUN()
   int getMenuCount() {
     this.m_iMenuCount = (M_MENU[this.m_iCurrentMenu] & 0xFF);
 
-    if ((!this.m_isContinueValid) && (this.m_iCurrentMenu == 1))
+    if ((!this.m_isContinueValid) && (this.m_iCurrentMenu == MAIN_MENU))
       this.m_iMenuCount -= 1;
-    if ((!this.m_bCustomContValid) && (this.m_iCurrentMenu == 29))
+    if ((!this.m_bCustomContValid) && (this.m_iCurrentMenu == CUSTOM_MENU))
       this.m_iMenuCount -= 1;
-    if ((!this.m_isEnableClueOn) && (this.m_iCurrentMenu == 51)) {
+    if ((!this.m_isEnableClueOn) && (this.m_iCurrentMenu == INGAME_OPTION_MENU)) {
       this.m_iMenuCount -= 1;
     }
     return this.m_iMenuCount;
@@ -4041,7 +4041,7 @@ public static void update_GS_RUN()
          }
          // 0x4103 is the union of the up and down masks tested below, so any cursor move restarts
          // the speech animation on menu 19.
-         if (this.m_iCurrentMenu == 19 && 
+         if (this.m_iCurrentMenu == HINT_MENU && 
             (s_keyPressed & 0x4103) != 0) {
             this.m_iBabyFrame = 0;
             this.m_bSkipSpeak = false;
@@ -4052,17 +4052,17 @@ public static void update_GS_RUN()
             iCount == 0 && this.m_iMenuCount > 0 && (s_keyPressed & 0x4103) != 0) {
             this.m_bUpdatePage = true;
             // Only menu 111 redraws its page without the load step.
-            this.m_bUpdateLoad = this.m_iCurrentMenu != 111;
+            this.m_bUpdateLoad = this.m_iCurrentMenu != AD_INGAME_MENU;
          }
          if (iCount > 0) {
             if ((s_keyPressed & 1028) != 0) {
                // Adding iCount before subtracting keeps the result non-negative. With iCount 5,
                // cursor 0 wraps to 4.
                this.m_iItemCursor = (this.m_iItemCursor + iCount - 1) % iCount;
-               if ((this.m_iCurrentMenu == 71 || 
-                  this.m_iCurrentMenu == 59 || 
-                  this.m_iCurrentMenu == 88 || 
-                  this.m_iCurrentMenu == 104)) {
+               if ((this.m_iCurrentMenu == MANUELSKIN_MENU || 
+                  this.m_iCurrentMenu == FONT_MENU || 
+                  this.m_iCurrentMenu == GRID_MENU || 
+                  this.m_iCurrentMenu == AD_MENU)) {
                   // These menus preview the highlighted item, so each move reloads through state
                   // 14 from step 0.
                   this.m_iLoadStep = 0;
@@ -4070,23 +4070,23 @@ public static void update_GS_RUN()
                }
             } else if ((s_keyPressed & 4104) != 0) {
                this.m_iItemCursor = (this.m_iItemCursor + 1) % iCount;
-               if ((this.m_iCurrentMenu == 71 || 
-                  this.m_iCurrentMenu == 59 || 
-                  this.m_iCurrentMenu == 88 || this.m_iCurrentMenu == 104)) {
+               if ((this.m_iCurrentMenu == MANUELSKIN_MENU || 
+                  this.m_iCurrentMenu == FONT_MENU || 
+                  this.m_iCurrentMenu == GRID_MENU || this.m_iCurrentMenu == AD_MENU)) {
                   this.m_iLoadStep = 0;
                   setGameState(GS_OPTION_LOAD);
                }
             }
          } 
          if ((s_keyPressed & 257) != 0) {
-            if (this.m_iCurrentMenu == 12) {
+            if (this.m_iCurrentMenu == INGAME_MENU) {
                // In mode 5, moving up from entry 3 goes back two extra steps, 3 to 0 after the
                // wrap below, which skips entries 1 and 2. In mode 6 it skips entry 2 only.
                if ((this.m_iMenuCursor == 3 && s_iGameMode == 5)) {
                   this.m_iMenuCursor--;
                   this.m_iMenuCursor--;
                } else if ((this.m_iMenuCursor == 3 && s_iGameMode == 6)
-                     || !this.m_isContinueValid && this.m_iCurrentMenu == 1 && this.m_iMenuCursor == 0) {
+                     || !this.m_isContinueValid && this.m_iCurrentMenu == MAIN_MENU && this.m_iMenuCursor == 0) {
                   this.m_iMenuCursor--;
                } 
             } 
@@ -4098,13 +4098,13 @@ public static void update_GS_RUN()
             }
             m_iHintInvalidType = 0;
          } else if ((s_keyPressed & 16386) != 0) {
-            if (this.m_iCurrentMenu == 12) {
+            if (this.m_iCurrentMenu == INGAME_MENU) {
                // This mirrors the upward skip: in mode 5, 0 goes to 3, and in mode 6, 1 goes to 3.
                if ((this.m_iMenuCursor == 0 && s_iGameMode == 5)) {
                   this.m_iMenuCursor++;
                   this.m_iMenuCursor++;
                } else if ((this.m_iMenuCursor == 1 && s_iGameMode == 6)
-                     || !this.m_isContinueValid && this.m_iCurrentMenu == 1 && this.m_iMenuCursor == this.m_iMenuCount - 2) {
+                     || !this.m_isContinueValid && this.m_iCurrentMenu == MAIN_MENU && this.m_iMenuCursor == this.m_iMenuCount - 2) {
                   this.m_iMenuCursor++;
                } 
             } 
@@ -4130,7 +4130,7 @@ public static void update_GS_RUN()
                int iData = M_MENU[m_iCurrentMenu + m_iMenuCursor + 1] >> 16 & 255;
                int iStringID = M_MENU[m_iCurrentMenu + m_iMenuCursor + 1] & 255;
                switch (this.m_iCurrentMenu) {
-                    case 1:
+                    case MAIN_MENU:
                     {
                         if (iStringID == 60) {
                             this.s_iGameMode = 1;
@@ -4181,7 +4181,7 @@ public static void update_GS_RUN()
                         }
                         break;
                     }
-                    case 12:
+                    case INGAME_MENU:
                         if (iStringID == 58) {
                             setGameState(GS_ZOOM_MENU);
                         } else if (iStringID == 42 || iStringID == 128 || iStringID == 155) {
@@ -4195,7 +4195,7 @@ public static void update_GS_RUN()
                             soundPlay(5);
                         }
                         break;
-                    case 19:
+                    case HINT_MENU:
                         // hint cost: 2, 4 or 10
                         int iCost;
                         if (this.m_iMenuCursor == 2) {
@@ -4337,11 +4337,11 @@ public static void update_GS_RUN()
                         }
                         setGameState(GS_RUN);
                         break;
-                    case 23:
+                    case MODE_MENU:
                         this.s_iGameMode = iData;
                         setGameState(GS_LOAD);
                         break;
-                    case 29:
+                    case CUSTOM_MENU:
                         if (iStringID == 174) {
                             // Entry 174 takes its game mode from the entry's data byte; any other
                             // entry starts mode 7.
@@ -4352,8 +4352,8 @@ public static void update_GS_RUN()
                             setGameState(GS_CONTINUE);
                         } 
                         break;
-                    case 44:
-                    case 51:
+                    case OPTION_MENU:
+                    case INGAME_OPTION_MENU:
                         this.m_iCurPageType = -1;
                         if (iStringID == 58) {
                             setGameState(GS_ZOOM_MENU);
@@ -4375,7 +4375,7 @@ public static void update_GS_RUN()
                             setControlState(1);
                         }
                         break;
-                    case 57:
+                    case CONTROL_MENU:
                         // menuReturn runs before the animation is chosen. iAnim stays 0 unless the
                         // control state is 3.
                         this.m_bControlMode = (byte)this.m_iItemCursor;
@@ -4400,7 +4400,7 @@ public static void update_GS_RUN()
                         this.m_iLoadStep = 100;
                         setGameState(GS_OPTION_LOAD);
                         break;
-                    case 59:
+                    case FONT_MENU:
                         this.m_bCurrentFont = (byte)this.m_iItemCursor;
                         if (m_bIsInGame) {
                             drawAllCells(false);
@@ -4410,7 +4410,7 @@ public static void update_GS_RUN()
                         this.m_iLoadStep = 100;
                         setGameState(GS_OPTION_LOAD);
                         break;
-                    case 68:
+                    case SKIN_MENU:
                         if (this.m_iMenuCursor == 0) {
                             this.m_bSelectedBg = 0;
                             recordLoadSave(0, true);
@@ -4420,7 +4420,7 @@ public static void update_GS_RUN()
                             setGameState(GS_OPTION_LOAD);
                         } 
                         break;
-                    case 71:
+                    case MANUELSKIN_MENU:
                         // A locked background ignores confirm and leaves the menu open.
                         if ((1 << this.m_iCurItem & this.m_iUnlockCode) != 0) {
                             // m_bSelectedBg is stored one-based; 0, set by menu 68, means the
@@ -4433,7 +4433,7 @@ public static void update_GS_RUN()
                             this.m_bUpdateBg = true;
                         } 
                         break;
-                    case 88:
+                    case GRID_MENU:
                         this.m_bGridStyle = (byte)this.m_iItemCursor;
                         // With styles 0 to 5, styles 3 to 5 are rectangular, and styles 0 and 3
                         // use coloured numbers.
@@ -4443,14 +4443,14 @@ public static void update_GS_RUN()
                         this.m_iLoadStep = 100;
                         setGameState(GS_OPTION_LOAD);
                         break;
-                    case 97:
+                    case HIGHLIGHT_MENU:
                         this.m_bHighlightOn = (this.m_iItemCursor == 0);
                         recordLoadSave(0, true);
                         menuReturn();
                         this.m_iLoadStep = 100;
                         setGameState(GS_OPTION_LOAD);
                         break;
-                    case 102:
+                    case EASYCELL_MENU:
                         this.m_isCluesOn = (this.m_iItemCursor == 0);
                         if (m_isCluesOn) {
                             m_isUpdateClues = true;
@@ -4460,12 +4460,12 @@ public static void update_GS_RUN()
                         this.m_iLoadStep = 100;
                         setGameState(GS_OPTION_LOAD);
                         break;
-                    case 111:
+                    case AD_INGAME_MENU:
                         if (iStringID == 58) {
                             setGameState(GS_ZOOM_MENU);
                         } else {
                             setGameState(GS_MENU);
-                            gotoMenu(104);
+                            gotoMenu(AD_MENU);
                             menuReturn();
                             this.m_isMainMenu = true;
                         }
@@ -4482,11 +4482,11 @@ public static void update_GS_RUN()
             }
          } else if ((s_keyPressed & 0x100000) != 0) {
             // Menu 59 previews fonts as the cursor moves, so backing out restores the saved font.
-            if (this.m_iCurrentMenu == 59 && this.m_bCurrentFont != this.m_iItemCursor) {
+            if (this.m_iCurrentMenu == FONT_MENU && this.m_bCurrentFont != this.m_iItemCursor) {
                 selectFont(this.m_bCurrentFont);
             }
-            if (this.m_iCurrentMenu == 71 || 
-               (this.m_iCurrentMenu == 88 || this.m_iCurrentMenu == 59) && !this.m_bIsInGame) {
+            if (this.m_iCurrentMenu == MANUELSKIN_MENU || 
+               (this.m_iCurrentMenu == GRID_MENU || this.m_iCurrentMenu == FONT_MENU) && !this.m_bIsInGame) {
                 this.m_bgPic = null;
             }
             if (this.m_bgAbout != null) {
@@ -4508,32 +4508,32 @@ public static void update_GS_RUN()
       int iData = 0;
       int iCursor = 0;
       if (this.s_iGameState != GS_PAUSE && 
-         (this.m_iCurrentMenu == 36 || this.m_iCurrentMenu == 57 || this.m_iCurrentMenu == 59)) {
+         (this.m_iCurrentMenu == SCORE_MENU || this.m_iCurrentMenu == CONTROL_MENU || this.m_iCurrentMenu == FONT_MENU)) {
          // The shared background is dropped when leaving these menus, except in state 10.
          s_bg = null;
       } 
-      if (this.m_iCurrentMenu != 12 && this.m_iCurrentMenu != 19) {
+      if (this.m_iCurrentMenu != INGAME_MENU && this.m_iCurrentMenu != HINT_MENU) {
          // the menu header holds the parent menu and the cursor to restore
          if (M_MENU[this.m_iCurrentMenu] >> 8 != 0) {
             // Header bits 8-15 hold the parent menu. Bits 16 and up, unmasked, hold the cursor to
             // restore.
             iData = M_MENU[this.m_iCurrentMenu] >> 8 & 0xFF;
-            if (iData == 44 && this.m_bIsInGame) {
+            if (iData == OPTION_MENU && this.m_bIsInGame) {
                // In game, parent 44 is replaced by 51.
-               iData = 51;
+               iData = INGAME_OPTION_MENU;
             }
             iCursor = M_MENU[this.m_iCurrentMenu] >> 16;
-            if (iData == 44 && !this.m_bIsInGame) {
+            if (iData == OPTION_MENU && !this.m_bIsInGame) {
                // These adjustments move the restored cursor by one depending on the source menu
                // and on whether the game is running.
                iCursor--;
             }
-            if (this.m_iCurrentMenu == 44) {
+            if (this.m_iCurrentMenu == OPTION_MENU) {
                iCursor++;
             }
-            if (this.m_iCurrentMenu == 36 || this.m_iCurrentMenu == 102 || 
-               this.m_iCurrentMenu == 97 || this.m_iCurrentMenu == 88 || 
-               this.m_iCurrentMenu == 59) {
+            if (this.m_iCurrentMenu == SCORE_MENU || this.m_iCurrentMenu == EASYCELL_MENU || 
+               this.m_iCurrentMenu == HIGHLIGHT_MENU || this.m_iCurrentMenu == GRID_MENU || 
+               this.m_iCurrentMenu == FONT_MENU) {
                iCursor--;
             }
             gotoMenu(iData);
@@ -4542,7 +4542,7 @@ public static void update_GS_RUN()
             menuReference = m_iMenuCursor;
          }
       } else {
-         if (this.m_iCurrentMenu == 12) {
+         if (this.m_iCurrentMenu == INGAME_MENU) {
             setGameState(GS_ZOOM_MENU);
          } else {
             setGameState(GS_RUN);
@@ -4562,7 +4562,7 @@ public static void update_GS_RUN()
               sec=(int) (time % 60);          
           
           // From 1000 minutes on, "999+" is shown, except on menu 36.
-          if (min>=1000 && this.m_iCurrentMenu != 36)
+          if (min>=1000 && this.m_iCurrentMenu != SCORE_MENU)
              return "999+";          
           return (min<10? "0" : "") + min + ":" +(sec<10? "0" : "")+ sec;
       }
@@ -4576,20 +4576,20 @@ public static void update_GS_RUN()
 		// repaint its one-shot parts.
 		if (m_iCurPageType != pageType || pageItem != m_iCurItem) {
 			if (pageType != -1) {
-				m_isNeedAboutBg = (pageType == 57 || pageType == 36
-						|| pageType == 97 || pageType == 102);
+				m_isNeedAboutBg = (pageType == CONTROL_MENU || pageType == SCORE_MENU
+						|| pageType == HIGHLIGHT_MENU || pageType == EASYCELL_MENU);
 
 				switch (pageType) {
-				case 97:
-				case 102:
-					m_strPageTitle = (pageType == 102 ? 
+				case HIGHLIGHT_MENU:
+				case EASYCELL_MENU:
+					m_strPageTitle = (pageType == EASYCELL_MENU ? 
 							STR_TEXT[197]
 							: STR_TEXT[184]);
 					m_strPageItem  = (pageItem == 0 ? STR_TEXT[134] : STR_TEXT[135]);
 					m_strPageContents = new String[] { STR_TEXT[M_MENU[m_iCurrentMenu + 1] & 0xFF] };
 					break;
 				    
-				case 71: // Grid
+				case MANUELSKIN_MENU: // Grid
 					m_strPageTitle = STR_TEXT[104];
 					// Grid items are numbered in three groups. Items 0–3 read as STR_TEXT[152]
 					// 1–4, items 4–10 as STR_TEXT[153] 1–7, and the rest as STR_TEXT[154] 1
@@ -4603,7 +4603,7 @@ public static void update_GS_RUN()
 					m_strPageContents = null;
 					break;
 
-				case 57:
+				case CONTROL_MENU:
 					m_strPageTitle = STR_TEXT[124];
 					m_strPageItem = STR_TEXT[pageItem + 108];
 					if (pageItem == 0) {
@@ -4615,26 +4615,26 @@ public static void update_GS_RUN()
 					}
 					break;
 
-				case 59:
+				case FONT_MENU:
 					m_strPageTitle = STR_TEXT[122];
 					m_strPageItem = STR_TEXT[79] + " " + (char)('A'+pageItem);
 					m_strPageContents = null;
 					break;
 
-				case 88:
+				case GRID_MENU:
 					m_strPageTitle = STR_TEXT[123];
 					m_strPageItem = STR_TEXT[126] + " " + (pageItem + 1);
 					m_strPageContents = null;
 					break;
 
-				case 104:
+				case AD_MENU:
 					// Bits 24 and up of an M_MENU entry give the offset of its sub-menu; the item
 					// cursor picks the string inside it.
 					m_strPageTitle = STR_TEXT[M_MENU[(M_MENU[m_iCurrentMenu + m_iMenuCursor + 1] >> 24)
 							+ m_iItemCursor + 1]];
 					break;
 					    
-				case 36: // Stats
+				case SCORE_MENU: // Stats
 					m_strPageValues = new String[7];
 					m_strPageTitle = STR_TEXT[61];
 					m_strPageItem = STR_TEXT[pageItem + 49];
@@ -4668,7 +4668,7 @@ public static void update_GS_RUN()
 			    }
 			// Values belong only to the stats page; any other page must not draw them beside its
 			// contents.
-			if (pageType != 36) {
+			if (pageType != SCORE_MENU) {
 				m_strPageValues = null;
 			}
 			m_iCurPageType = pageType;
@@ -4683,7 +4683,7 @@ public static void update_GS_RUN()
 		// 0–6 are open and items from 7 up are locked.
 		boolean isBgLocked = 
 			((1 << m_iCurItem) & m_iUnlockCode) == 0
-							&& m_iCurPageType == 71;
+							&& m_iCurPageType == MANUELSKIN_MENU;
 
 		int item_y;
 		int line_y = 32;
@@ -4698,22 +4698,22 @@ public static void update_GS_RUN()
 		if (m_bUpdatePage) {
 			s_g.setClip(0, 0, 320, 480);
 
-			if (m_iCurPageType == 71 && !isBgLocked || m_iCurPageType == 88 || m_iCurPageType == 59) { // Bg
+			if (m_iCurPageType == MANUELSKIN_MENU && !isBgLocked || m_iCurPageType == GRID_MENU || m_iCurPageType == FONT_MENU) { // Bg
 				// A pending load on the grid page discards the cached picture so the item's own
 				// picture is loaded.
-				if (m_iCurPageType == 71 && m_bUpdateLoad) {
+				if (m_iCurPageType == MANUELSKIN_MENU && m_bUpdateLoad) {
 					m_bgPic = null;
 					loadRes2Buf(0);
 				}
 				try {
 					if (m_bgPic == null) {
 						getBgIndex();
-						int i = (m_iCurPageType != 71) ? m_iCurrentBg : m_iCurItem;
+						int i = (m_iCurPageType != MANUELSKIN_MENU) ? m_iCurrentBg : m_iCurItem;
 						m_bgPic = LoadImg(i, 0);
 						s_bClearKey = true;
 					}
 					System.gc();
-					if (m_iCurPageType == 59) {
+					if (m_iCurPageType == FONT_MENU) {
 						// Previewing a font switches the font to render the page, but the saved
 						// choice in m_bCurrentFont is restored afterwards.
 						byte font = m_bCurrentFont;
@@ -4735,16 +4735,16 @@ public static void update_GS_RUN()
 					s_g.drawImage(m_bgAbout, 0, 0, Graphics.TOP | Graphics.LEFT);
 				}
 			
-			if (m_iCurPageType == 59)
+			if (m_iCurPageType == FONT_MENU)
 				drawOptionGrid();
-			else if (m_iCurPageType == 88)
+			else if (m_iCurPageType == GRID_MENU)
 				drawOptionGrid();
 			else if (m_strPageContents != null) {
 				for (int i = 0; i < m_strPageContents.length; i++) {
 					s_spr_font_interface.DrawPage(s_g, m_strPageContents[i],
-							(m_iCurPageType != 97 && m_iCurPageType != 102) ?
+							(m_iCurPageType != HIGHLIGHT_MENU && m_iCurPageType != EASYCELL_MENU) ?
 									10 : 160, i * 23 + 110,
-							((m_iCurPageType != 97 && m_iCurPageType != 102) ? Graphics.LEFT : Graphics.HCENTER) | Graphics.TOP);
+							((m_iCurPageType != HIGHLIGHT_MENU && m_iCurPageType != EASYCELL_MENU) ? Graphics.LEFT : Graphics.HCENTER) | Graphics.TOP);
 					
 					if (m_strPageValues != null) {
 						s_spr_font_interface.DrawString(s_g, m_strPageValues[i], 310, i
@@ -4762,11 +4762,11 @@ public static void update_GS_RUN()
 					boolean isRect = (m_iCurItem >2?true:false);
 
 
-					drawEmptyGrids(s_g, m_iCurPageType == 88? 
+					drawEmptyGrids(s_g, m_iCurPageType == GRID_MENU? 
 							isRect : m_isGridRect);		// draw point style of grids
 							
 					// m_bSelectedBg is one-based, so 0 marks no item as selected.
-					if (m_iCurItem == (m_bSelectedBg-1) && m_iCurPageType == 71)
+					if (m_iCurItem == (m_bSelectedBg-1) && m_iCurPageType == MANUELSKIN_MENU)
 						s_spr_icon.PaintFrame(s_g,67,310,385);   //draw selection of bg item
 
 					s_g.setClip(0, 0, 320, 480);
@@ -4782,7 +4782,7 @@ public static void update_GS_RUN()
 			s_spr_font_interface.DrawString(s_g, m_strPageTitle, 160, 10, Graphics.LEFT
 					| Graphics.HCENTER);
 		s_g.setColor(0xFFFFFF);
-			drawTips(s_g, STR_TEXT[102], ((m_iCurPageType != 36) 
+			drawTips(s_g, STR_TEXT[102], ((m_iCurPageType != SCORE_MENU) 
 					&& !isBgLocked) ? STR_TEXT[101]
 					: null);
 			s_bClearKey = true;
@@ -4791,7 +4791,7 @@ public static void update_GS_RUN()
 
 		}
 
-		if (m_iCurPageType == 71 && isBgLocked) {
+		if (m_iCurPageType == MANUELSKIN_MENU && isBgLocked) {
 			s_g.setColor(k_iColorTable[18]);
 		s_g.fillRect(0, line_y + 1, 320, 394 - line_y );
 		s_spr_icon.PaintFrame(s_g, 75, 148, 158);   //padlock
@@ -4957,7 +4957,7 @@ public static void update_GS_RUN()
 		}
 		
 		// menu 1 always shows four items
-		for (int i = 0; i < (m_iCurrentMenu == 1 ? 4 : m_iMenuCount); i++) {
+		for (int i = 0; i < (m_iCurrentMenu == MAIN_MENU ? 4 : m_iMenuCount); i++) {
 			cfg = (i == currentPosMenu) ? s_spr_font_interface : s_spr_font_sm;
 
 			if (i ==currentPosMenu)
@@ -4971,7 +4971,7 @@ public static void update_GS_RUN()
 			// wraps to entry 0. The low byte of an M_MENU entry is the string id.
 			s_string_ID =M_MENU[m_iCurrentMenu + 1 + ((m_iMenuCount + tempMenuCursor + menuReference) % m_iMenuCount)] & 0xFF;
 			String tmp = STR_TEXT[s_string_ID];
-			if (m_iCurrentMenu == 44 && s_string_ID == 133)
+			if (m_iCurrentMenu == OPTION_MENU && s_string_ID == 133)
 				tmp += ": " + (m_bSoundOn ? STR_TEXT[134] : STR_TEXT[135]); // options -> sound
 
 			reference = 160;
@@ -5098,7 +5098,7 @@ public static void update_GS_RUN()
 		s_spri_icon.draw( 0, 0, 0, true );
 		// The slide-in offset halves each frame, e.g. 40, 20, 10, 5, 2, 1, 0.
 		m_iItemDisplaceMent /= 2;
-	drawTips(cGame.s_g, (m_iCurrentMenu == 1) ?  null : STR_TEXT[102], null);
+	drawTips(cGame.s_g, (m_iCurrentMenu == MAIN_MENU) ?  null : STR_TEXT[102], null);
 		m_bUpdatePage = false;
 		if (flagmenu) {
 			if (IGP.IsAvailable())
@@ -5137,7 +5137,7 @@ public static void update_GS_RUN()
 
 		// preview the grid style currently selected in the style page
 		byte oldgridtype=m_bGridStyle;
-		if(m_iCurPageType==88){
+		if(m_iCurPageType==GRID_MENU){
 			// The style only changes while the preview is drawn. Style 3 gives rectangular cells
 			// (3 > 2) and coloured numbers (3 % 3 == 0).
 			m_bGridStyle=(byte) m_iCurItem;
@@ -5164,7 +5164,7 @@ public static void update_GS_RUN()
 				else celltype=0;
 				drawCell(g,i,j,celltype,true);
 			}
-		if(m_iCurPageType==88){
+		if(m_iCurPageType==GRID_MENU){
 			m_bGridStyle = oldgridtype;
 			m_isGridRect = m_bGridStyle > 2;
 			m_isNumColor = m_bGridStyle % 3 == 0;
@@ -7363,7 +7363,7 @@ public static void update_GS_RUN()
             // The value shown after string 68 is 2, 4 or 10 for cursor 0, 1 or 2.
             m_sInfo = (new StringBuilder()).append("^").append(STR_TEXT[69]).append(": ").append(m_iHint).append("^^").append(m_sInfo).append("^^").append(getStringByID(68)).append(": ").append(m_iMenuCursor != 2 ? (m_iMenuCursor + 1) * 2 : 10).toString();
         }
-        drawBaby(s_mapBuffer, m_sInfo, m_iCurrentMenu != 19 ? EXPRESSION_SAD : EXPRESSION_NORMAL, BABE_MENU_MODE);
+        drawBaby(s_mapBuffer, m_sInfo, m_iCurrentMenu != HINT_MENU ? EXPRESSION_SAD : EXPRESSION_NORMAL, BABE_MENU_MODE);
         drawTips(s_g, STR_TEXT[102], STR_TEXT[101]);
     }
 
@@ -7404,10 +7404,10 @@ public static void update_GS_RUN()
             s_g.setColor(k_iColorTable[18]); //menu fill	
 
             itemsMenu = m_iMenuCount;
-            if (s_iGameMode == 5 && m_iCurrentMenu == 12) {
+            if (s_iGameMode == 5 && m_iCurrentMenu == INGAME_MENU) {
                 itemsMenu -= 2;//two options are not available in this tut mode
             }
-            if (s_iGameMode == 6 && m_iCurrentMenu == 12) {
+            if (s_iGameMode == 6 && m_iCurrentMenu == INGAME_MENU) {
                 itemsMenu -= 1;//one option is not available in this tut mode
             }
 
@@ -7420,13 +7420,13 @@ public static void update_GS_RUN()
             //draw the line 
             s_g.drawLine(34, 96, 284, 96);
             // menu title
-            int last = (m_iCurrentMenu == 51) ? 45 : 43;
+            int last = (m_iCurrentMenu == INGAME_OPTION_MENU) ? 45 : 43;
             s_spr_font_interface.DrawString(s_g, STR_TEXT[last], 160, 78, Graphics.TOP | Graphics.HCENTER);
             // menu content
             for (int i = 0; i < m_iMenuCount; i++) {
                 tmpMenuCursor = i;
                 // some options are skipped in the tutorial modes
-                if (m_iCurrentMenu == 12) {
+                if (m_iCurrentMenu == INGAME_MENU) {
                     // Maps row i to its real entry: mode 5 skips entries 1 and 2, mode 6 skips
                     // entry 2. m_iMenuCursor holds the real entry, but the highlight is drawn on
                     // row i, so rows stay contiguous.
