@@ -1511,12 +1511,12 @@ int loadString(int lanid){
 	}
 	
 	// replace the "#" placeholder in the about text with the version
-	int iIdx =  STR_TEXT[136].indexOf("#");
+	int iIdx =  STR_TEXT[STR_ABOUT1].indexOf("#");
 	if(iIdx >= 0)
 	{
-		STR_TEXT[136] =(STR_TEXT[136].substring(0, iIdx) 
+		STR_TEXT[STR_ABOUT1] =(STR_TEXT[STR_ABOUT1].substring(0, iIdx) 
 										+ "1.2.3" 
-										+ STR_TEXT[136].substring(iIdx + 1));
+										+ STR_TEXT[STR_ABOUT1].substring(iIdx + 1));
 	}
 	
 	
@@ -2565,8 +2565,8 @@ public static void update_GS_RUN()
                         }
 
                         drawTopInterface();
-                        drawBottomInfo(null, STR_TEXT[98], null, false);
-                        s_spr_font_bold.DrawString(s_bg, STR_TEXT[98], 160, 440, 3);
+                        drawBottomInfo(null, STR_TEXT[STR_PRESS5], null, false);
+                        s_spr_font_bold.DrawString(s_bg, STR_TEXT[STR_PRESS5], 160, 440, 3);
                         // The mask 2064 is 0x810. Snow is marked for re-initialisation before
                         // leaving.
                         if ((s_keyPressed & 2064) != 0) {
@@ -2587,12 +2587,12 @@ public static void update_GS_RUN()
                             drawBaby(m_bgPic, m_sInfo, EXPRESSION_HAPPY, BABE_NORMAL_MODE);
 
                             if (m_sInfo != null) {
-                                String str = STR_TEXT[80] + "^^^^" + STR_TEXT[115] + "^^^^" + STR_TEXT[117];
+                                String str = STR_TEXT[STR_TIME] + "^^^^" + STR_TEXT[STR_HINT_USED] + "^^^^" + STR_TEXT[STR_CORRECT_RATE];
                                 s_spr_font_interface.SetCurrentPalette(8);
                                 s_spr_font_interface.DrawString(s_g, str, 8, 280, 20);
                                 s_spr_font_interface.SetCurrentPalette(0);
                             }
-                            drawTips(s_g, null, STR_TEXT[101]);
+                            drawTips(s_g, null, STR_TEXT[STR_OK]);
                         }
                     } catch (Exception e) {
                     }
@@ -2608,7 +2608,7 @@ public static void update_GS_RUN()
                     if (m_iCurrentMenu == HINT_MENU && s_iGameMode == 3) {
 
                         pressSetBabeStop();
-                        m_sWords = STR_TEXT[118];
+                        m_sWords = STR_TEXT[STR_NO_HINT];
                         drawBaby(s_mapBuffer, null, EXPRESSION_SAD, BABE_NORMAL_MODE);
                         if (s_keyPressed != 0) {
                             setGameState(GS_RUN);
@@ -2619,9 +2619,9 @@ public static void update_GS_RUN()
                             if (m_iCurrentMenu == HINT_MENU) {
                                 drawBabeMenu();
                             } else if (m_iCurrentMenu == SOLVE_MENU) {
-                                m_sWords = s_iGameMode == 7 ? STR_TEXT[177] : STR_TEXT[92];
+                                m_sWords = s_iGameMode == 7 ? STR_TEXT[STR_CUSTOM_BEGIN] : STR_TEXT[STR_SOLVE_CONFIRM];
                                 drawBaby(s_mapBuffer, null, EXPRESSION_SAD, BABE_EXIT_MODE);
-                                drawTips(s_g, STR_TEXT[77], STR_TEXT[76]);
+                                drawTips(s_g, STR_TEXT[STR_NO], STR_TEXT[STR_YES]);
                                 if ((s_keyPressed & 0x80810) != 0) {
                                     m_level.m_iSolveStep = 0;
                                     // The repeat flag is set if any of the three repeated-grid
@@ -2657,7 +2657,7 @@ public static void update_GS_RUN()
                 case GS_RUN_BEGIN:
                     pressSetBabeStop();
                     drawBaby(s_mapBuffer, m_sInfo, EXPRESSION_NORMAL, BABE_NORMAL_MODE);
-                    drawTips(s_g, null, STR_TEXT[101]);
+                    drawTips(s_g, null, STR_TEXT[STR_OK]);
                     if ((s_keyPressed & 0x80810) != 0) {
                         setGameState(GS_RUN);
                     }
@@ -2672,25 +2672,25 @@ public static void update_GS_RUN()
                     }
                     
                     // Coming from state 18 always counts as a restart, whatever the menu entry.
-                    boolean isRestart = (M_MENU[m_iCurrentMenu + m_iMenuCursor + 1] == 128) || s_iPreGameState == GS_UNLOCK;
-                    boolean isReset = M_MENU[m_iCurrentMenu + m_iMenuCursor + 1] == 155;
-                    x = 187;
+                    boolean isRestart = (M_MENU[m_iCurrentMenu + m_iMenuCursor + 1] == STR_RESTART) || s_iPreGameState == GS_UNLOCK;
+                    boolean isReset = M_MENU[m_iCurrentMenu + m_iMenuCursor + 1] == STR_RESET;
+                    x = STR_RETURNMM;
 
                     if (isRestart) {
-                        x = (s_iGameMode == 6) ? 99 : 129;
+                        x = (s_iGameMode == 6) ? STR_SOLVE_END : STR_CONFIRM_RESTART;
                     } else if (isReset) {
-                        x = 161;
+                        x = STR_CLEAR;
                     }
                     m_sWords = STR_TEXT[x];
 
                     drawBaby((s_iPreGameState == GS_UNLOCK) ? m_bgPic : s_mapBuffer,
                             null, EXPRESSION_SAD, BABE_EXIT_MODE);
 
-                    drawTips(s_g, STR_TEXT[77], STR_TEXT[76]);
+                    drawTips(s_g, STR_TEXT[STR_NO], STR_TEXT[STR_YES]);
                     if ((s_keyPressed & 0x80810) != 0) {
 
                         m_iUndoState = 0;
-                        if (M_MENU[m_iCurrentMenu + m_iMenuCursor + 1] == 42) {
+                        if (M_MENU[m_iCurrentMenu + m_iMenuCursor + 1] == STR_MAIN_MENU) {
 
                             recordLoadSave(2, true);
                             freeLevel();
@@ -2782,7 +2782,7 @@ public static void update_GS_RUN()
                             s_g.fillRect(0, 0, 320, 480);
                         }
 
-                        s_spr_font_interface.DrawString(s_g, STR_TEXT[120],
+                        s_spr_font_interface.DrawString(s_g, STR_TEXT[STR_WAIT],
                                 160, 404, 17);
 
                         m_iLoadStep = 0;
@@ -2797,10 +2797,10 @@ public static void update_GS_RUN()
 
                         s_g.setClip(0, 395, 320, 85);
 
-                        String str = STR_TEXT[121];
-                        // STR_TEXT[121] may hold two variants split at '#'. The part after it is
-                        // used for the listed pages and languages, the part before it for all
-                        // others. A string without '#' is used whole.
+                        String str = STR_TEXT[STR_SELECTED];
+                        // STR_TEXT[STR_SELECTED] may hold two variants split at '#'. The part
+                        // after it is used for the listed pages and languages, the part before it
+                        // for all others. A string without '#' is used whole.
                         x = str.indexOf('#');
                         if (x >= 0) {
                             str = ((m_iPreMenu == CONTROL_MENU || m_iPreMenu == MANUELSKIN_MENU)
@@ -2855,7 +2855,7 @@ public static void update_GS_RUN()
                         inisound = false;
                     }
 
-                    drawMainMenuInfo(STR_TEXT[185], STR_TEXT[101], STR_TEXT[102], k_iColorTable[18]);
+                    drawMainMenuInfo(STR_TEXT[STR_CONFIRM_EXIT_BIG], STR_TEXT[STR_OK], STR_TEXT[STR_BACK], k_iColorTable[18]);
                     if ((s_keyPressed & 0x80810) != 0) {
                         // The 0x80810 key sets state -1. The 0x100000 key returns to the menu with
                         // the cursor on item 7.
@@ -2869,7 +2869,7 @@ public static void update_GS_RUN()
 
                 case GS_ABOUT:
                     drawAbout();
-                    drawTips(s_g, STR_TEXT[102], null);
+                    drawTips(s_g, STR_TEXT[STR_BACK], null);
                     if ((s_keyPressed & 0x100000) != 0) {
                         // The number-character arrays are released when leaving the about screen.
                         m_cNumCharList = null;
@@ -2898,23 +2898,23 @@ public static void update_GS_RUN()
                     // clear, so modes 3 and 4 show the locked message until those bits are set.
                     if (s_iGameMode == 3 && (m_iUnlockCode & 0x2000) == 0) {
                         isTrimed = true;
-                        str = STR_TEXT[168];
-                        strCK = STR_TEXT[101];
+                        str = STR_TEXT[STR_UNLOCK_PRO];
+                        strCK = STR_TEXT[STR_OK];
                     } else if (s_iGameMode == 4 && (m_iUnlockCode & 0x4000) == 0) {
                         isTrimed = true;
-                        str = STR_TEXT[169];
-                        strCK = STR_TEXT[101];
+                        str = STR_TEXT[STR_UNLOCK_X];
+                        strCK = STR_TEXT[STR_OK];
                     } else if (s_iGameMode >= 7 && m_bCustomContValid) {
-                        str = STR_TEXT[180];
-                        strOP = STR_TEXT[102];
-                        strCK = STR_TEXT[101];
+                        str = STR_TEXT[STR_CUSTOM_ERASE];
+                        strOP = STR_TEXT[STR_BACK];
+                        strCK = STR_TEXT[STR_OK];
                     } else if (m_isContinueValid) {
-                        str = STR_TEXT[170];
-                        strOP = STR_TEXT[102];
-                        strCK = STR_TEXT[101];
+                        str = STR_TEXT[STR_ERASE_CONTINUE];
+                        strOP = STR_TEXT[STR_BACK];
+                        strCK = STR_TEXT[STR_OK];
                     }
                     // The two soft-key labels are swapped before drawing. For the locked messages
-                    // strOP ends up as STR_TEXT[101] and strCK as null.
+                    // strOP ends up as STR_TEXT[STR_OK] and strCK as null.
                     String tmp = strOP;
                     strOP = strCK;
                     strCK = tmp;
@@ -2972,11 +2972,11 @@ public static void update_GS_RUN()
                         drawDialogRect(100, 280, 2205126);
 
                         if (m_iUnlockBg > 0) {
-                            // Values up to 11 use text 153 numbered from m_iUnlockBg - 4, and
-                            // larger values use text 154 numbered from m_iUnlockBg - 11, e.g. 7
-                            // shows 3 and 12 shows 1.
-                            s_spr_font_interface.DrawPage(s_g, STR_TEXT[171] + ":^^^^"
-                                    + (m_iUnlockBg <= 11 ? STR_TEXT[153] : STR_TEXT[154]) + " "
+                            // Values up to 11 use STR_STYLE_2 numbered from m_iUnlockBg - 4, and
+                            // larger values use STR_STYLE_3 numbered from m_iUnlockBg - 11, e.g.
+                            // 7 shows 3 and 12 shows 1.
+                            s_spr_font_interface.DrawPage(s_g, STR_TEXT[STR_UNLOCK_BG] + ":^^^^"
+                                    + (m_iUnlockBg <= 11 ? STR_TEXT[STR_STYLE_2] : STR_TEXT[STR_STYLE_3]) + " "
                                     + (m_iUnlockBg <= 11 ? (m_iUnlockBg - 4) : (m_iUnlockBg - 11)),
                                     160, 130, 17);
 
@@ -2988,8 +2988,8 @@ public static void update_GS_RUN()
                             }
 
                         } else {
-                            s_spr_font_interface.DrawPage(s_g, STR_TEXT[172]
-                                    + ":^^^^" + (m_iUnlockLevel == 1 ? STR_TEXT[52] : STR_TEXT[53]),
+                            s_spr_font_interface.DrawPage(s_g, STR_TEXT[STR_UNLOCK_LEVEL]
+                                    + ":^^^^" + (m_iUnlockLevel == 1 ? STR_TEXT[STR_PROFESSIONAL] : STR_TEXT[STR_X_SUDOKU]),
                                     160, 130, 17);
                             if ((s_keyPressed & 0x80810) != 0) {
                                 m_iUnlockLevel = 0;
@@ -2999,7 +2999,7 @@ public static void update_GS_RUN()
 
                         drawSnow(s_g);
                         drawCinema(0);
-                        drawTips(s_g, null, STR_TEXT[101]);
+                        drawTips(s_g, null, STR_TEXT[STR_OK]);
 
 
                     }
@@ -3186,7 +3186,7 @@ public static void update_GS_RUN()
 				}
 				if (s_iGameMode > 4 && s_iGameMode < 7) {
 					m_sInfo = null;
-					m_sWords = STR_TEXT[157];
+					m_sWords = STR_TEXT[STR_TUTORIAL_END];
 				} else {
 					// The statistics arrays have 5 entries; modes 5 and 6 take the branch above,
 					// so only modes 0..4 index them here.
@@ -3213,7 +3213,7 @@ public static void update_GS_RUN()
 					m_level.m_iErrors = 0;
 					m_sInfo = "^^" + getTimeString((s_iTotalGameTime) / 1000) + "^^^^" + m_iCurrentHintUsed + "^^^^" + m_iCorrectCount * 100
 							/ max(m_iEmptyCount, 1) + "%";
-					m_sWords = getStringByID(73) + getStringByID(getRandomInt(5) + 81);
+					m_sWords = getStringByID(STR_CONGRATULATION) + getStringByID(getRandomInt(5) + STR_PRAISE);
 				}
 				if (s_iGameMode != 6)
 					recordLoadSave(0x01, true);
@@ -3237,25 +3237,25 @@ public static void update_GS_RUN()
 				m_isMainMenu = false;
 				m_iCurrentMenu = -1;
 				if (s_iGameMode == 6) {
-					m_sWords = STR_TEXT[90];
-					m_sInfo = STR_TEXT[91];
+					m_sWords = STR_TEXT[STR_SOLVE_WORD];
+					m_sInfo = STR_TEXT[STR_SOLVE_INFO];
 				} else if (s_iGameMode == 7) {
-					m_sWords = STR_TEXT[175];
+					m_sWords = STR_TEXT[STR_CUSTOM_START];
 					m_sInfo = null;
 				}else {
 					if (s_iGameMode == 4) {
-						m_sWords = STR_TEXT[127];
+						m_sWords = STR_TEXT[STR_X_WORDS];
 					} else { // insert the grid id after the ':' of the label
 						// If the label has no ':', iIdx is -1 and the id is put in front of the
 						// whole label.
-						int iIdx = STR_TEXT[64].indexOf(":");
-						m_sWords = STR_TEXT[64].substring(0, iIdx + 1) + " "
-								+ m_level.m_iGridId + STR_TEXT[64].substring(iIdx + 1);
+						int iIdx = STR_TEXT[STR_LEVEL_BEGIN].indexOf(":");
+						m_sWords = STR_TEXT[STR_LEVEL_BEGIN].substring(0, iIdx + 1) + " "
+								+ m_level.m_iGridId + STR_TEXT[STR_LEVEL_BEGIN].substring(iIdx + 1);
 					}
 					// A 9x9 grid has 81 cells, so this is the count of filled cells.
-					m_sInfo = getStringByID(65) + ":^^" + getStringByID(s_iGameMode + 49)
-							+ "^^" + getStringByID(67) + ":^^" + (81 - m_iEmptyCount) + "^^"
-							+ getStringByID(69) + ":^^" + m_iHint;
+					m_sInfo = getStringByID(STR_DIFFICULTY) + ":^^" + getStringByID(s_iGameMode + STR_EASY)
+							+ "^^" + getStringByID(STR_GIVEN_NUMBER) + ":^^" + (81 - m_iEmptyCount) + "^^"
+							+ getStringByID(STR_COIN) + ":^^" + m_iHint;
 				}
 				break;
 			case GS_OPTION_LOAD:
@@ -4093,7 +4093,7 @@ public static void update_GS_RUN()
             // Backward wrap, as for the item cursor.
             this.m_iMenuCursor = (this.m_iMenuCursor + this.m_iMenuCount - 1) % this.m_iMenuCount;
             // When IGP is not available and s_string_ID is 188, the cursor moves one step further.
-            if (!IGP.IsAvailable() && s_string_ID == 188) {
+            if (!IGP.IsAvailable() && s_string_ID == STR_MORE_GAMES) {
                this.m_iMenuCursor--;
             }
             m_iHintInvalidType = 0;
@@ -4110,7 +4110,7 @@ public static void update_GS_RUN()
             } 
 
             this.m_iMenuCursor = (this.m_iMenuCursor + 1) % this.m_iMenuCount;
-            if (!IGP.IsAvailable() && s_string_ID == 188) {
+            if (!IGP.IsAvailable() && s_string_ID == STR_MORE_GAMES) {
                this.m_iMenuCursor++;
             }
             m_iHintInvalidType = 0;
@@ -4132,23 +4132,23 @@ public static void update_GS_RUN()
                switch (this.m_iCurrentMenu) {
                     case MAIN_MENU:
                     {
-                        if (iStringID == 60) {
+                        if (iStringID == STR_CONTINUE) {
                             this.s_iGameMode = 1;
                             setGameState(GS_CONTINUE);
                         }
-                        if (iStringID == 86) {
+                        if (iStringID == STR_SOLVER) {
                             this.s_iGameMode = 6;
                             setGameState(GS_LOAD);
                         }
-                        if (iStringID == 105) {
+                        if (iStringID == STR_TUTORIAL) {
                             this.s_iGameMode = 5;
                             setGameState(GS_LOAD);
                         }
-                        if (iStringID == 61) {
+                        if (iStringID == STR_SCORE) {
                             this.m_iCurPageType = -1;
-                        } else if (iStringID == 54) {
+                        } else if (iStringID == STR_HELP) {
                             setGameState(GS_ABOUT);
-                        } else if (iStringID == 188) {
+                        } else if (iStringID == STR_MORE_GAMES) {
                             getNewIGPImages();
                             IGP.setSoftKeyIcons(this.imagesIGP[8], this.imagesIGP[5]);
                             IGP.setSoftKeyBackground(this.imagesIGP[6], true);
@@ -4159,7 +4159,7 @@ public static void update_GS_RUN()
                             IGP.setSplashImage(this.imagesIGP[10], 0);
                             IGP.setSplashImage(this.imagesIGP[11], 1);
                             IGP.setSplashImage(this.imagesIGP[12], 2);
-                            IGP.enterIGP(this.STR_TEXT[107], this.m_iLanguage);
+                            IGP.enterIGP(this.STR_TEXT[STR_LOADING], this.m_iLanguage);
                             inisound = true;
                             setGameState(GS_AD);//IGP
                             
@@ -4170,7 +4170,7 @@ public static void update_GS_RUN()
                             }
                             this.m_isMainMenu = false;
                             soundPlay(5);
-                        } else if (iStringID == 189) {
+                        } else if (iStringID == STR_GL_LIVE) {
                             setGameState(GS_AD);
                             if (!this.m_bGLLiveVisited) {
                                 this.m_bGLLiveVisited = true;
@@ -4182,11 +4182,11 @@ public static void update_GS_RUN()
                         break;
                     }
                     case INGAME_MENU:
-                        if (iStringID == 58) {
+                        if (iStringID == STR_RESUME) {
                             setGameState(GS_ZOOM_MENU);
-                        } else if (iStringID == 42 || iStringID == 128 || iStringID == 155) {
+                        } else if (iStringID == STR_MAIN_MENU || iStringID == STR_RESTART || iStringID == STR_RESET) {
                             setGameState(GS_CONFIRM_EXIT);
-                        } else if (iStringID == 133) {
+                        } else if (iStringID == STR_SOUND) {
                             this.m_bSoundOn = !this.m_bSoundOn;
                             this.m_bUpdatePage = true;
                             // Any playing sound is stopped before sound 5 plays, whichever way
@@ -4262,9 +4262,9 @@ public static void update_GS_RUN()
                             byte[] tmp = m_level.getValid(s_iCursorX, s_iCursorY);
                             m_sAvailable = "";
                             int iValidCount = 0;
-                            // Candidates 2, 5, 7 give "2, 5^^" + STR_TEXT[132] + " 7". Candidates
-                            // 3, 8 give "3 " + STR_TEXT[132] + " 8". A single candidate is shown
-                            // on its own.
+                            // Candidates 2, 5, 7 give "2, 5^^" + STR_TEXT[STR_MAYBE] + " 7".
+                            // Candidates 3, 8 give "3 " + STR_TEXT[STR_MAYBE] + " 8". A single
+                            // candidate is shown on its own.
                             for (int j=1; j<=9; ++j)
                             if (tmp[j] != 0) {
                                 iValidCount++;
@@ -4280,9 +4280,9 @@ public static void update_GS_RUN()
                                             if (iValidCount > 2) {
                                                 m_sAvailable += "^";
                                                 m_sAvailable += "^";
-                                                m_sAvailable += STR_TEXT[132];
+                                                m_sAvailable += STR_TEXT[STR_MAYBE];
                                             } else {
-                                                m_sAvailable += " "+STR_TEXT[132];
+                                                m_sAvailable += " "+STR_TEXT[STR_MAYBE];
                                             }
                                         }
                                         if (iShown == 1) {
@@ -4300,11 +4300,11 @@ public static void update_GS_RUN()
                             if (iValidCount > 1) {
                                 m_sAvailable += "^";
                                 m_sAvailable += "^";
-                                m_sAvailable += STR_TEXT[75];
+                                m_sAvailable += STR_TEXT[STR_HINT1_PART2];
                             } else {
                                 m_sAvailable += "^";
                                 m_sAvailable += "^";
-                                m_sAvailable +=STR_TEXT[181];
+                                m_sAvailable +=STR_TEXT[STR_IS_POSSIBLE];
                             } 
                             
                             this.m_iInputMode = 4;
@@ -4342,7 +4342,7 @@ public static void update_GS_RUN()
                         setGameState(GS_LOAD);
                         break;
                     case CUSTOM_MENU:
-                        if (iStringID == 174) {
+                        if (iStringID == STR_NEW_PUZZLE) {
                             // Entry 174 takes its game mode from the entry's data byte; any other
                             // entry starts mode 7.
                             this.s_iGameMode = iData;
@@ -4355,14 +4355,14 @@ public static void update_GS_RUN()
                     case OPTION_MENU:
                     case INGAME_OPTION_MENU:
                         this.m_iCurPageType = -1;
-                        if (iStringID == 58) {
+                        if (iStringID == STR_RESUME) {
                             setGameState(GS_ZOOM_MENU);
                         }
                         
-                        if (iStringID == 62 || iStringID == 125) {
+                        if (iStringID == STR_NUM_FONT || iStringID == STR_GRIDS) {
                             this.m_iLoadStep = 1;
                             setGameState(GS_OPTION_LOAD);
-                        } else if (iStringID == 133) {
+                        } else if (iStringID == STR_SOUND) {
                             this.m_bSoundOn = !this.m_bSoundOn;
                             this.m_bUpdatePage = true;
                             this.s_iTitleCount = 0;
@@ -4461,7 +4461,7 @@ public static void update_GS_RUN()
                         setGameState(GS_OPTION_LOAD);
                         break;
                     case AD_INGAME_MENU:
-                        if (iStringID == 58) {
+                        if (iStringID == STR_RESUME) {
                             setGameState(GS_ZOOM_MENU);
                         } else {
                             setGameState(GS_MENU);
@@ -4583,47 +4583,47 @@ public static void update_GS_RUN()
 				case HIGHLIGHT_MENU:
 				case EASYCELL_MENU:
 					m_strPageTitle = (pageType == EASYCELL_MENU ? 
-							STR_TEXT[197]
-							: STR_TEXT[184]);
-					m_strPageItem  = (pageItem == 0 ? STR_TEXT[134] : STR_TEXT[135]);
+							STR_TEXT[STR_EASY_CELL]
+							: STR_TEXT[STR_HIGHLIGHT]);
+					m_strPageItem  = (pageItem == 0 ? STR_TEXT[STR_ON] : STR_TEXT[STR_OFF]);
 					m_strPageContents = new String[] { STR_TEXT[M_MENU[m_iCurrentMenu + 1] & 0xFF] };
 					break;
 				    
 				case MANUELSKIN_MENU: // Grid
-					m_strPageTitle = STR_TEXT[104];
-					// Grid items are numbered in three groups. Items 0–3 read as STR_TEXT[152]
-					// 1–4, items 4–10 as STR_TEXT[153] 1–7, and the rest as STR_TEXT[154] 1
-					// onward. Example: item 5 gives STR_TEXT[153] + " 2".
+					m_strPageTitle = STR_TEXT[STR_CHOOSE_SKIN];
+					// Grid items are numbered in three groups. Items 0–3 read as STR_STYLE_1 1–4,
+					// items 4–10 as STR_STYLE_2 1–7, and the rest as STR_STYLE_3 1 onward.
+					// Example: item 5 gives STR_TEXT[STR_STYLE_2] + " 2".
 					if(pageItem+1 <=4)
-						m_strPageItem = STR_TEXT[152] + " " + (pageItem+1);
+						m_strPageItem = STR_TEXT[STR_STYLE_1] + " " + (pageItem+1);
 					else if(pageItem+1<=11)
-						m_strPageItem = STR_TEXT[153]  + " " + (pageItem+1-4);
+						m_strPageItem = STR_TEXT[STR_STYLE_2]  + " " + (pageItem+1-4);
 					else
-						m_strPageItem = STR_TEXT[154]  + " " + (pageItem+1-11);
+						m_strPageItem = STR_TEXT[STR_STYLE_3]  + " " + (pageItem+1-11);
 					m_strPageContents = null;
 					break;
 
 				case CONTROL_MENU:
-					m_strPageTitle = STR_TEXT[124];
-					m_strPageItem = STR_TEXT[pageItem + 108];
+					m_strPageTitle = STR_TEXT[STR_CHOOSE_CONTROL];
+					m_strPageItem = STR_TEXT[pageItem + STR_CONTROLA];
 					if (pageItem == 0) {
-						m_strPageContents = new String[] { STR_TEXT[55] };
+						m_strPageContents = new String[] { STR_TEXT[STR_CONTROL1] };
 					} else if (pageItem == 1) {
-						m_strPageContents = new String[] { STR_TEXT[56] };
+						m_strPageContents = new String[] { STR_TEXT[STR_CONTROL2] };
 					} else if (pageItem == 2) {
-						m_strPageContents = new String[] { STR_TEXT[57] };
+						m_strPageContents = new String[] { STR_TEXT[STR_CONTROL3] };
 					}
 					break;
 
 				case FONT_MENU:
-					m_strPageTitle = STR_TEXT[122];
-					m_strPageItem = STR_TEXT[79] + " " + (char)('A'+pageItem);
+					m_strPageTitle = STR_TEXT[STR_CHOOSE_FONT];
+					m_strPageItem = STR_TEXT[STR_FONTA] + " " + (char)('A'+pageItem);
 					m_strPageContents = null;
 					break;
 
 				case GRID_MENU:
-					m_strPageTitle = STR_TEXT[123];
-					m_strPageItem = STR_TEXT[126] + " " + (pageItem + 1);
+					m_strPageTitle = STR_TEXT[STR_CHOOSE_GRID];
+					m_strPageItem = STR_TEXT[STR_GRID1] + " " + (pageItem + 1);
 					m_strPageContents = null;
 					break;
 
@@ -4636,16 +4636,16 @@ public static void update_GS_RUN()
 					    
 				case SCORE_MENU: // Stats
 					m_strPageValues = new String[7];
-					m_strPageTitle = STR_TEXT[61];
-					m_strPageItem = STR_TEXT[pageItem + 49];
+					m_strPageTitle = STR_TEXT[STR_SCORE];
+					m_strPageItem = STR_TEXT[pageItem + STR_EASY];
 					m_strPageContents = new String[] {   
-							STR_TEXT[111],
-					        STR_TEXT[112],
-					        STR_TEXT[113],
-					        STR_TEXT[114],
-					        STR_TEXT[115],
-					        STR_TEXT[116],
-					        STR_TEXT[117]
+							STR_TEXT[STR_TOTAL_TIME],
+					        STR_TEXT[STR_PLAYED_PUZZLE],
+					        STR_TEXT[STR_SOLVED_PUZZLE],
+					        STR_TEXT[STR_AVER_TIME],
+					        STR_TEXT[STR_HINT_USED],
+					        STR_TEXT[STR_BEST_TIME],
+					        STR_TEXT[STR_CORRECT_RATE]
 						};
 					m_strPageValues[0] = getTimeString(m_iTotalTime[pageItem]);
 					m_strPageValues[1] = ""+m_iGridsPlayed[pageItem];
@@ -4656,9 +4656,9 @@ public static void update_GS_RUN()
 					m_strPageValues[3] = getTimeString(winTime);
 					m_strPageValues[4] = ""+m_iHintUsed[pageItem];
 					int bestTime = m_iBestTime[pageItem];
-					// A best time of 0 means none is recorded, so STR_TEXT[106] is shown instead
-					// of a time.
-					m_strPageValues[5] = (bestTime == 0) ? STR_TEXT[106] :  getTimeString(bestTime);
+					// A best time of 0 means none is recorded, so STR_TEXT[STR_NA] is shown
+					// instead of a time.
+					m_strPageValues[5] = (bestTime == 0) ? STR_TEXT[STR_NA] :  getTimeString(bestTime);
 					m_strPageValues[6] = m_iCorrectedRate[pageItem] + "%";
 					break;
 
@@ -4782,8 +4782,8 @@ public static void update_GS_RUN()
 			s_spr_font_interface.DrawString(s_g, m_strPageTitle, 160, 10, Graphics.LEFT
 					| Graphics.HCENTER);
 		s_g.setColor(0xFFFFFF);
-			drawTips(s_g, STR_TEXT[102], ((m_iCurPageType != SCORE_MENU) 
-					&& !isBgLocked) ? STR_TEXT[101]
+			drawTips(s_g, STR_TEXT[STR_BACK], ((m_iCurPageType != SCORE_MENU) 
+					&& !isBgLocked) ? STR_TEXT[STR_OK]
 					: null);
 			s_bClearKey = true;
 			m_bUpdatePage = false;
@@ -4836,14 +4836,14 @@ public static void update_GS_RUN()
 			s_g.setColor( 0xFFCC00 );
 
 			// For this value, there is no square to display in the background of text
-			if ( !right.equals( STR_TEXT[ 107 ] ) ) 
+			if ( !right.equals( STR_TEXT[ STR_LOADING ] ) ) 
 				s_g.drawRect( 1, Y-20, 158, 29 );
 			
-			if( right.equals( STR_TEXT[ 101 ] ) )
+			if( right.equals( STR_TEXT[ STR_OK ] ) )
 				s_spr_icon.PaintFrame( g, 78, 76, Y );
-			else if( right.equals( STR_TEXT[ 102 ] ) )
+			else if( right.equals( STR_TEXT[ STR_BACK ] ) )
 				s_spr_icon.PaintFrame( g, 76, 76, Y );	
-			else if ( right.equals( STR_TEXT[ 107 ] ) )	
+			else if ( right.equals( STR_TEXT[ STR_LOADING ] ) )	
 				s_spr_font_interface.DrawString( g, right, 2, Y, Graphics.BOTTOM | Graphics.LEFT );
 			else
 				s_spr_font_interface.DrawString( g, right, 65, Y, Graphics.BOTTOM | Graphics.LEFT );
@@ -4857,9 +4857,9 @@ public static void update_GS_RUN()
 				else
 					s_g.drawRect(161, Y-20, 158, 29);
 				
-				if (left.equals(STR_TEXT[101]))
+				if (left.equals(STR_TEXT[STR_OK]))
 					s_spr_icon.PaintFrame(g, 78, 252, Y+1);
-				else if (left.equals(STR_TEXT[102]))
+				else if (left.equals(STR_TEXT[STR_BACK]))
 					if (m_isMainMenu)
 						s_spr_icon.PaintFrame(g, 76, 282, Y+1);					
 					else s_spr_icon.PaintFrame(g, 76, 252, Y+1);
@@ -4971,8 +4971,8 @@ public static void update_GS_RUN()
 			// wraps to entry 0. The low byte of an M_MENU entry is the string id.
 			s_string_ID =M_MENU[m_iCurrentMenu + 1 + ((m_iMenuCount + tempMenuCursor + menuReference) % m_iMenuCount)] & 0xFF;
 			String tmp = STR_TEXT[s_string_ID];
-			if (m_iCurrentMenu == OPTION_MENU && s_string_ID == 133)
-				tmp += ": " + (m_bSoundOn ? STR_TEXT[134] : STR_TEXT[135]); // options -> sound
+			if (m_iCurrentMenu == OPTION_MENU && s_string_ID == STR_SOUND)
+				tmp += ": " + (m_bSoundOn ? STR_TEXT[STR_ON] : STR_TEXT[STR_OFF]); // options -> sound
 
 			reference = 160;
 
@@ -4988,10 +4988,10 @@ public static void update_GS_RUN()
 					m_iMenuCursor = 5;
 				else m_iMenuCursor = 4;
 			}
-			if( IGP.IsAvailable()  && s_string_ID == 188 ) {				
+			if( IGP.IsAvailable()  && s_string_ID == STR_MORE_GAMES ) {				
 			int temp_width;
 			if(IGP.getMenuEntry() == 2) {
-				temp_width = s_spr_font_interface.UpdateStringSize( STR_TEXT[ 188 ] );
+				temp_width = s_spr_font_interface.UpdateStringSize( STR_TEXT[ STR_MORE_GAMES ] );
 				// A label whose half width plus 34 px for the unvisited icon reaches 159 px
 				// scrolls instead of staying centred. Example: a 300 px label gives 150 + 34 =
 				// 184, so it scrolls.
@@ -5021,8 +5021,8 @@ public static void update_GS_RUN()
 			}
 			else if(IGP.getMenuEntry() == 0)
 			{
-				tmp = STR_TEXT[189];
-				temp_width = s_spr_font_interface.UpdateStringSize( STR_TEXT[ 189 ] );
+				tmp = STR_TEXT[STR_GL_LIVE];
+				temp_width = s_spr_font_interface.UpdateStringSize( STR_TEXT[ STR_GL_LIVE ] );
 				boolean hasTooLongText = (temp_width>>1) + (m_bMoreGamesVisited?0:34) >= 159;
 				// draw the blinking icon
 				if( !m_bMoreGamesVisited &&
@@ -5045,8 +5045,8 @@ public static void update_GS_RUN()
 			}
 			else if(IGP.getMenuEntry() == 1)
 			{
-				tmp = STR_TEXT[200];
-				temp_width = s_spr_font_interface.UpdateStringSize( STR_TEXT[ 200 ] );
+				tmp = STR_TEXT[STR_SELECT_LANGUAGE];
+				temp_width = s_spr_font_interface.UpdateStringSize( STR_TEXT[ STR_SELECT_LANGUAGE ] );
 				boolean hasTooLongText = (temp_width>>1) + (m_bMoreGamesVisited?0:34) >= 159;
 				// draw the blinking icon
 				if( !m_bMoreGamesVisited &&
@@ -5082,10 +5082,10 @@ public static void update_GS_RUN()
 		// Draw the small arrow indicating lock status in front of items
 		if(i == currentPosMenu)
 		{
-		// Entry 52 depends on bit 13 of m_iUnlockCode and entry 53 on bit 14. With the initial
-		// value 127, only bits 0–6 are set, so both show the lock arrow.
-		if( (s_string_ID ==  52  && ( m_iUnlockCode & (1<<13)) == 0  ) ||
-		  (s_string_ID == 53  && ( m_iUnlockCode & (1<<14)) == 0  ) ) {
+		// STR_PROFESSIONAL depends on bit 13 of m_iUnlockCode and STR_X_SUDOKU on bit 14. With
+		// the initial value 127, only bits 0–6 are set, so both show the lock arrow.
+		if( (s_string_ID ==  STR_PROFESSIONAL  && ( m_iUnlockCode & (1<<13)) == 0  ) ||
+		  (s_string_ID == STR_X_SUDOKU  && ( m_iUnlockCode & (1<<14)) == 0  ) ) {
 
 			s_spr_icon.PaintFrame( s_g, 74,
 					37, iPY - 8 );
@@ -5098,7 +5098,7 @@ public static void update_GS_RUN()
 		s_spri_icon.draw( 0, 0, 0, true );
 		// The slide-in offset halves each frame, e.g. 40, 20, 10, 5, 2, 1, 0.
 		m_iItemDisplaceMent /= 2;
-	drawTips(cGame.s_g, (m_iCurrentMenu == MAIN_MENU) ?  null : STR_TEXT[102], null);
+	drawTips(cGame.s_g, (m_iCurrentMenu == MAIN_MENU) ?  null : STR_TEXT[STR_BACK], null);
 		m_bUpdatePage = false;
 		if (flagmenu) {
 			if (IGP.IsAvailable())
@@ -6157,10 +6157,10 @@ public static void update_GS_RUN()
 					if(m_level.m_iSolCount >= 1 && !isCustomMode)
 					{
 						pressSetBabeStop( );
-						m_sWords = STR_TEXT[m_level.m_iSolCount == 1?156:97];
+						m_sWords = STR_TEXT[m_level.m_iSolCount == 1?STR_ONE_SOLUTION:STR_TOO_MANY_SOLUTION];
 						drawBaby(s_mapBuffer,null,EXPRESSION_NORMAL,BABE_NORMAL_MODE);
 
-						drawTips(s_g, null, STR_TEXT[101]);
+						drawTips(s_g, null, STR_TEXT[STR_OK]);
 						drawBottomInfo(null, null, null,false);		// display arrow only
 
 						if( (s_keyPressed & 0x80810) != 0 )
@@ -6178,14 +6178,14 @@ public static void update_GS_RUN()
 						break;
 					}
 
-					m_sWords = STR_TEXT[179];
+					m_sWords = STR_TEXT[STR_CUSTOM_NO];
 					if(m_level.m_iSolCount > 1 && isCustomMode)
 					{
-						m_sWords = STR_TEXT[178];
+						m_sWords = STR_TEXT[STR_CUSTOM_MANY];
 					}
 					else if(m_level.m_iSolCount == 0 )
 					{
-						m_sWords = STR_TEXT[179];
+						m_sWords = STR_TEXT[STR_CUSTOM_NO];
 					}
 
 					pressSetBabeStop();
@@ -6205,8 +6205,8 @@ public static void update_GS_RUN()
 				m_isSolveComplete = m_level.solve();
 
 				pressSetBabeStop( );
-				m_sWords = STR_TEXT[95];
-				drawBaby(s_mapBuffer,STR_TEXT[96],EXPRESSION_NORMAL,BABE_NORMAL_MODE);
+				m_sWords = STR_TEXT[STR_WORDS_CALCULATING];
+				drawBaby(s_mapBuffer,STR_TEXT[STR_INFO_CALCULATING],EXPRESSION_NORMAL,BABE_NORMAL_MODE);
 
 				if(m_isSolveComplete)
 				{
@@ -6218,12 +6218,12 @@ public static void update_GS_RUN()
 			}
 			pressSetBabeStop( );
 			if(isCustomMode && m_level.m_iBlank == 0)
-				m_sWords = STR_TEXT[183];
+				m_sWords = STR_TEXT[STR_FULL];
 			else
-				m_sWords = isCustomMode?STR_TEXT[179]:STR_TEXT[93];
-			drawBaby(s_mapBuffer, STR_TEXT[94],EXPRESSION_NORMAL,BABE_NORMAL_MODE);
+				m_sWords = isCustomMode?STR_TEXT[STR_CUSTOM_NO]:STR_TEXT[STR_SOLVE_REPEAT];
+			drawBaby(s_mapBuffer, STR_TEXT[STR_SOLVE_TRYAGAIN],EXPRESSION_NORMAL,BABE_NORMAL_MODE);
 
-			drawTips(s_g, null, STR_TEXT[101]);
+			drawTips(s_g, null, STR_TEXT[STR_OK]);
 
 			if( (s_keyPressed & 0x80810) != 0 )
 			{
@@ -6391,7 +6391,7 @@ public static void update_GS_RUN()
 
 		if(s_iGameState != GS_PRE_WIN)
 		{
-			s_spr_font_bold.DrawString(s_g,STR_TEXT[130]+ ":" + m_level.m_iBlank, 8, 10, 20);
+			s_spr_font_bold.DrawString(s_g,STR_TEXT[STR_REMAIN]+ ":" + m_level.m_iBlank, 8, 10, 20);
 		}
 	}
 
@@ -6503,7 +6503,7 @@ public static void update_GS_RUN()
             s_bg.drawRect(0, 450, 51, 23);
         }
 
-        s_spr_font_bold.DrawString(s_bg, STR_TEXT[43], 23 + 7, 480 - 14, 33);
+        s_spr_font_bold.DrawString(s_bg, STR_TEXT[STR_INGAME_MENU], 23 + 7, 480 - 14, 33);
     }
 
     void drawInterface()
@@ -6523,7 +6523,7 @@ public static void update_GS_RUN()
             String str;
             if (m_iTutorialStep == 34)
             {
-                str = STR_TEXT[55 + m_bControlMode];
+                str = STR_TEXT[STR_CONTROL1 + m_bControlMode];
                 // This keeps the text up to and including the first ':', inserts "^^", then
                 // appends the text up to the first '^'. The string must contain a '^' after the
                 // ':', or substring throws.
@@ -6531,7 +6531,7 @@ public static void update_GS_RUN()
             }
             else
             {
-                str = STR_TEXT[158];
+                str = STR_TEXT[STR_TUTORIAL_BOTTOM_INPUT];
             }
 
             s_spr_font_bold.UpdateStringSize(str);
@@ -6550,7 +6550,7 @@ public static void update_GS_RUN()
         {
             case 3:
                 s_g.setClip(0, 0, 320, 480);
-                s_spr_font_bold.DrawString(s_g, STR_TEXT[59], 8, 23, 20);
+                s_spr_font_bold.DrawString(s_g, STR_TEXT[STR_SCAN], 8, 23, 20);
 
                 // During hint type 3 the number labels are repainted only on hint frames 39 and
                 // 20.
@@ -6900,7 +6900,7 @@ public static void update_GS_RUN()
             s_g.fillRect(m_sCellPosX[i % 3 + 3], m_sCellPosY[i / 3 + 3], 31, 31);
         }
 
-        drawTips(s_g, null, STR_TEXT[107]);
+        drawTips(s_g, null, STR_TEXT[STR_LOADING]);
 
         if (m_iLoadStep > 0)
         {
@@ -7010,7 +7010,7 @@ public static void update_GS_RUN()
         {
             drawCinema(0);
             if (mode == BABE_HINT_MODE)
-                drawTips(s_g, STR_TEXT[102], null);
+                drawTips(s_g, STR_TEXT[STR_BACK], null);
         }
         if (m_iBabyFrame == 0)
         {
@@ -7050,7 +7050,7 @@ public static void update_GS_RUN()
             if (s_iGameState == GS_RUN_BEGIN && s_iGameMode <= 4)
             {
                 s_spr_font_interface.SetCurrentPalette(8);
-                s_spr_font_interface.DrawString(s_g, (new StringBuilder()).append(getStringByID(65)).append(":^^^^").append(getStringByID(67)).append(":^^^^").append(getStringByID(69)).append(":^^").toString(), 8, 155 + 125, 20);
+                s_spr_font_interface.DrawString(s_g, (new StringBuilder()).append(getStringByID(STR_DIFFICULTY)).append(":^^^^").append(getStringByID(STR_GIVEN_NUMBER)).append(":^^^^").append(getStringByID(STR_COIN)).append(":^^").toString(), 8, 155 + 125, 20);
                 s_spr_font_interface.SetCurrentPalette(0);
             }
         }
@@ -7187,7 +7187,7 @@ public static void update_GS_RUN()
             if (m_iHintType == 1)
             {
                 m_sWords = null;
-                drawBaby(s_mapBuffer, (new StringBuilder()).append(getStringByID(74)).append(m_sAvailable).toString(), EXPRESSION_HALF, BABE_HINT_MODE);
+                drawBaby(s_mapBuffer, (new StringBuilder()).append(getStringByID(STR_HINT1_PART1)).append(m_sAvailable).toString(), EXPRESSION_HALF, BABE_HINT_MODE);
             }
             if (m_isUpdateClues && m_isCluesOn && m_isEnableClueOn)
             {
@@ -7354,17 +7354,17 @@ public static void update_GS_RUN()
                 m_sInfo = (new StringBuilder()).append(m_sInfo).append("^^").append(getStringByID(M_MENU[m_iCurrentMenu + i + 1] & 0xff)).append("^^").toString();
 
             if (m_iHintInvalidType == -1)
-                m_sWords = STR_TEXT[131];
+                m_sWords = STR_TEXT[STR_HINTA_DISABLE];
             else
             if (m_iHintInvalidType == -2)
-                m_sWords = STR_TEXT[151];
+                m_sWords = STR_TEXT[STR_NO_COIN];
             else
-                m_sWords = getStringByID(70 + m_iMenuCursor);
-            // The value shown after string 68 is 2, 4 or 10 for cursor 0, 1 or 2.
-            m_sInfo = (new StringBuilder()).append("^").append(STR_TEXT[69]).append(": ").append(m_iHint).append("^^").append(m_sInfo).append("^^").append(getStringByID(68)).append(": ").append(m_iMenuCursor != 2 ? (m_iMenuCursor + 1) * 2 : 10).toString();
+                m_sWords = getStringByID(STR_HINT_TIP1 + m_iMenuCursor);
+            // The value shown after STR_COST is 2, 4 or 10 for cursor 0, 1 or 2.
+            m_sInfo = (new StringBuilder()).append("^").append(STR_TEXT[STR_COIN]).append(": ").append(m_iHint).append("^^").append(m_sInfo).append("^^").append(getStringByID(STR_COST)).append(": ").append(m_iMenuCursor != 2 ? (m_iMenuCursor + 1) * 2 : 10).toString();
         }
         drawBaby(s_mapBuffer, m_sInfo, m_iCurrentMenu != HINT_MENU ? EXPRESSION_SAD : EXPRESSION_NORMAL, BABE_MENU_MODE);
-        drawTips(s_g, STR_TEXT[102], STR_TEXT[101]);
+        drawTips(s_g, STR_TEXT[STR_BACK], STR_TEXT[STR_OK]);
     }
 
     void drawInGameMenu() {
@@ -7420,7 +7420,7 @@ public static void update_GS_RUN()
             //draw the line 
             s_g.drawLine(34, 96, 284, 96);
             // menu title
-            int last = (m_iCurrentMenu == INGAME_OPTION_MENU) ? 45 : 43;
+            int last = (m_iCurrentMenu == INGAME_OPTION_MENU) ? STR_OPTION : STR_INGAME_MENU;
             s_spr_font_interface.DrawString(s_g, STR_TEXT[last], 160, 78, Graphics.TOP | Graphics.HCENTER);
             // menu content
             for (int i = 0; i < m_iMenuCount; i++) {
@@ -7441,8 +7441,8 @@ public static void update_GS_RUN()
                     // The menu id is used as an offset into M_MENU; the byte is masked to an
                     // unsigned string index of 0..255.
                     String menuString = STR_TEXT[(M_MENU[m_iCurrentMenu + tmpMenuCursor + 1] & 0xFF)];
-                    if (menuString.equals(STR_TEXT[133])) {
-                        menuString += ": " + (m_bSoundOn ? STR_TEXT[134] : STR_TEXT[135]);
+                    if (menuString.equals(STR_TEXT[STR_SOUND])) {
+                        menuString += ": " + (m_bSoundOn ? STR_TEXT[STR_ON] : STR_TEXT[STR_OFF]);
                     }
                     if (m_iMenuCursor == (tmpMenuCursor)) {
                         s_g.setColor(k_iColorTable[16]); // highlight the selected item
@@ -7460,23 +7460,23 @@ public static void update_GS_RUN()
                     String stripe;
                     switch (s_iGameMode) {
                         case 5:
-                            stripe = STR_TEXT[105];
+                            stripe = STR_TEXT[STR_TUTORIAL];
                             break;
                         case 6:
-                            stripe = STR_TEXT[86];
+                            stripe = STR_TEXT[STR_SOLVER];
                             break;
                         case 7:
                         case 8:
-                            stripe = STR_TEXT[173];
+                            stripe = STR_TEXT[STR_CUSTOM];
                             break;
                         default:
-                            stripe = STR_TEXT[160] + ": " + m_level.m_iGridId;
+                            stripe = STR_TEXT[STR_PUZZLE_ID] + ": " + m_level.m_iGridId;
                             break;
                     }
                     s_spr_font_bold.DrawString(s_g, stripe, 160, 10,
                             Graphics.TOP | Graphics.HCENTER);
                 }
-                drawTips(s_g, STR_TEXT[102], null);
+                drawTips(s_g, STR_TEXT[STR_BACK], null);
 
                 m_bUpdateMenu = false;
             }
@@ -7654,7 +7654,7 @@ public static void update_GS_RUN()
                         && m_iTutorialStep != 25 && m_iTutorialStep != 26 ? BABE_TUTORIAL_MODE : BABE_TUTORIAL_SPE_MODE);
             }
         }
-        s_spr_font_bold.DrawString(s_g, STR_TEXT[43], 25, 470, Graphics.HCENTER | Graphics.BOTTOM);
+        s_spr_font_bold.DrawString(s_g, STR_TEXT[STR_INGAME_MENU], 25, 470, Graphics.HCENTER | Graphics.BOTTOM);
     }
 
     void drawX(int x, int y, int num, boolean dither) {
@@ -7751,10 +7751,10 @@ public static void update_GS_RUN()
                 m_iAboutFrameIndex = 50;
             }
         }
-        // With 14 pages the text comes from STR_TEXT[136..149]. Odd pages run left to right from
-        // the top-left; even pages are right-aligned from the bottom.
+        // With 14 pages the text comes from STR_ABOUT1 to STR_ABOUT14. Odd pages run left to
+        // right from the top-left; even pages are right-aligned from the bottom.
         final int cursor = m_iAboutCursor % m_iPageCount;
-        final String totalString = STR_TEXT[136 + cursor];
+        final String totalString = STR_TEXT[STR_ABOUT1 + cursor];
         if (cursor == 0) {
             s_g.setClip(0, 0, 320, 480);
             s_g.drawImage(m_bgAbout, 0, 0, 20);
