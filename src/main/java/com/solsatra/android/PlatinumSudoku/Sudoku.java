@@ -116,7 +116,7 @@ public class Sudoku {
                 m_iErrors = 9*9;                
                 
 		// From mode 6 on no puzzle is loaded; only both counters are set to 81.
-		if (mode >= 6)
+		if (mode >= DEF.LEVEL_MODE_SOLVER)
                     return;
 		
                  m_iGridId = 0;
@@ -128,17 +128,17 @@ public class Sudoku {
                     // Mode 4 reads x.dat and takes an id past every shuffled id. Mode 5 reads
                     // record 500 of sol9.dat with id 0. Other modes pick an id below 500*1296,
                     // whose remainder chooses the record and whose quotient chooses the shuffle.
-                    if (mode == 4) {
+                    if (mode == DEF.LEVEL_MODE_SPECIAL) {
                             num = cGame.getRandomInt(k_iXCount);
                             m_iGridId = k_iDatabaseCount * k_iSwitchCount + num;
-                    } else if (mode == 5) {
+                    } else if (mode == DEF.LEVEL_MODE_TOTURIAL) {
                         num = k_iDatabaseCount;
                     } else {
                         m_iGridId = cGame.getRandomInt(k_iDatabaseCount * k_iSwitchCount);
                         num = m_iGridId % k_iDatabaseCount;
                     }
 
-                    temp = readMatrix(num, (mode == 4)?1:0);
+                    temp = readMatrix(num, (mode == DEF.LEVEL_MODE_SPECIAL)?1:0);
 
                     // If readMatrix returned null, the first read below throws and is caught,
                     // leaving m_iErrors at 0 and m_iBlank at 81.
@@ -158,7 +158,7 @@ public class Sudoku {
                             }
                         }
 
-                    if (mode != 4 && mode != 5) {
+                    if (mode != DEF.LEVEL_MODE_SPECIAL && mode != DEF.LEVEL_MODE_TOTURIAL) {
                             switchGrid();
                     }
 
@@ -167,11 +167,11 @@ public class Sudoku {
                                 m_iCurrentGrid[i][j] = (short)(byte)m_iGrid[i][j];
                         }
                     
-                    if (m_iMode == 0 || m_iMode == 1) {
+                    if (m_iMode == DEF.LEVEL_MODE_EASY || m_iMode == DEF.LEVEL_MODE_NORMAL) {
                         final int tsize = 9*9;
 
                         // reveal extra random cells from the solution
-                        final int add = ((m_iMode == 1)?33:43) - (tsize - m_iErrors) - cGame.getRandomInt(3);
+                        final int add = ((m_iMode == DEF.LEVEL_MODE_NORMAL)?33:43) - (tsize - m_iErrors) - cGame.getRandomInt(3);
 
                         // add is the target clue count (33 in mode 1, 43 in mode 0) minus the
                         // given clues minus 0 to 2. For example, 26 clues in mode 1 with a draw of
@@ -315,7 +315,7 @@ public class Sudoku {
             // already cover them.
             if (m_iCurrentGrid[i%k_bGroupW + groupi][(int)(i/k_bGroupW) + groupj] > 0 && i%k_bGroupW + groupi != x && (int)(i/k_bGroupW) + groupj != y)
                 valid[m_iCurrentGrid[i%k_bGroupW + groupi][(int)(i/k_bGroupW) + groupj]] = 0;
-            if (m_iMode == 4) {
+            if (m_iMode == DEF.LEVEL_MODE_SPECIAL) {
                 if (m_iCurrentGrid[i][i] > 0 && x == y && i != x)
                     valid[m_iCurrentGrid[i][i]] = 0;
                 if (m_iCurrentGrid[8-i][i] > 0 && x == 8-y && x != 8-i)
@@ -415,7 +415,7 @@ public class Sudoku {
                 isNeedBlink = true;
             }
 
-            if (m_iMode == 4) {
+            if (m_iMode == DEF.LEVEL_MODE_SPECIAL) {
                 if (x == y && m_iCurrentGrid[i][i] == checkvalue) {
                    updateRepeatList(i, i, bRemove);
                    isNeedBlink = true;
@@ -464,7 +464,7 @@ public class Sudoku {
                 if (m_iCurrentGrid[i][y] == m_iCurrentGrid[x][y] && x != i
                     || m_iCurrentGrid[x][i] == m_iCurrentGrid[x][y] && y != i
                     || m_iCurrentGrid[px][py] == m_iCurrentGrid[x][y] && px != x && py != y
-                    || m_iMode == 4 && ((x == y && m_iCurrentGrid[i][i] == m_iCurrentGrid[x][y] && x != i)
+                    || m_iMode == DEF.LEVEL_MODE_SPECIAL && ((x == y && m_iCurrentGrid[i][i] == m_iCurrentGrid[x][y] && x != i)
                                             || (x +y == 8&& m_iCurrentGrid[i][8-i] == m_iCurrentGrid[x][y] && x != i))
                         )
                         break;
@@ -817,19 +817,19 @@ public class Sudoku {
             // With no solution, and always in mode 7, m_iGrid is cleared. A unique solution in
             // mode 7 then makes it a copy of the player's grid, and mode 6 copies any found
             // solution into the visible grid.
-            if(m_iSolCount == 0 || m_iMode == 7)
+            if(m_iSolCount == 0 || m_iMode == DEF.LEVEL_MODE_CUSTOM)
             {
                 for (int i = 0; i < k_iSize; i++)
                     for (int j = 0; j < k_iSize; j++)
                         m_iGrid[i][j] = 0;
             }
             
-            if (m_iMode == 7 && m_iSolCount == 1) {
+            if (m_iMode == DEF.LEVEL_MODE_CUSTOM && m_iSolCount == 1) {
                 for (int i = 0; i < k_iSize; i++)
                     for (int j = 0; j < k_iSize; j++)
                         m_iGrid[i][j] = m_iCurrentGrid[i][j];
                 m_iErrors = m_iBlank;
-            } else if (m_iMode == 6 && m_iSolCount > 0) {
+            } else if (m_iMode == DEF.LEVEL_MODE_SOLVER && m_iSolCount > 0) {
                 for (int i = 0; i < k_iSize; i++)
                     for (int j = 0; j < k_iSize; j++)
                         m_iCurrentGrid[i][j] = (short)(byte)m_iSolution[i][j];
@@ -1005,7 +1005,7 @@ public class Sudoku {
                             valid[m_iCurrentGrid[i%k_bGroupW + groupi][(int)(i/k_bGroupW) + groupj]] = 1;
                             boxCount++;
                     }
-                if (m_iMode == 4) {
+                if (m_iMode == DEF.LEVEL_MODE_SPECIAL) {
                     if (m_iCurrentGrid[i][i] > 0 && x == y && i != x && !isRepeat(i,i))
                         valid[m_iCurrentGrid[i][i]] = 1;
                     if (m_iCurrentGrid[8-i][i] > 0 && x == 8-y && x != 8-i && !isRepeat(8-i, i))

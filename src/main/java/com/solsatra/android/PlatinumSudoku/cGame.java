@@ -1079,7 +1079,7 @@ public class cGame extends Canvas implements Runnable, PlayerListener {
 	static long _grid_time = 0L;
 	static String errormsg = "OK";
 	//game play
-	static int s_iGameMode = 1;
+	static int s_iGameMode = DEF.LEVEL_MODE_NORMAL;
 	/**
 	 * This is created once when the class loads and is shared by every cGame, since it is static.
 	 */
@@ -1915,7 +1915,7 @@ int loadString(int lanid){
 	
 public static void update_GS_RUN()
 	{
-		if (s_iGameMode == 5) {
+		if (s_iGameMode == DEF.LEVEL_MODE_TOTURIAL) {
 			// In mode 5, control state 10 treats any touch above y = 450 as key -5.
 			if (s_iControlState == 10 && isPointerInBox(0, 0, 320, 450)) {
 				keyToPress = -5;
@@ -1925,7 +1925,7 @@ public static void update_GS_RUN()
 				updatePointerOnGameBoard();
 			}
 		} else {
-			if (s_iGameMode == 6) {
+			if (s_iGameMode == DEF.LEVEL_MODE_SOLVER) {
 				if (s_iControlState == 1) {
 					updatePointerVKB();
 				}
@@ -1944,14 +1944,14 @@ public static void update_GS_RUN()
 		itemsMenu = 6;
 		// The number of items sets the box height: 4 items fit in 168 pixels, 5 in 208, and the
 		// default in 257.
-		if (s_iGameMode == 5 && (m_iCurrentMenu == INGAME_OPTION_MENU || m_iCurrentMenu == INGAME_MENU)
-				|| s_iGameMode == 6 && m_iCurrentMenu == INGAME_OPTION_MENU || s_iGameMode == 7 && m_iCurrentMenu == INGAME_OPTION_MENU) {
+		if (s_iGameMode == DEF.LEVEL_MODE_TOTURIAL && (m_iCurrentMenu == INGAME_OPTION_MENU || m_iCurrentMenu == INGAME_MENU)
+				|| s_iGameMode == DEF.LEVEL_MODE_SOLVER && m_iCurrentMenu == INGAME_OPTION_MENU || s_iGameMode == DEF.LEVEL_MODE_CUSTOM && m_iCurrentMenu == INGAME_OPTION_MENU) {
 			itemsMenu = 4;
 			if (!isPointerInBox(30, 96, 175, 168)) {
 				return;
 			}
-		} else if (s_iGameMode < 4 && s_iGameMode >= 0 && m_iCurrentMenu == INGAME_OPTION_MENU
-				|| s_iGameMode == 6 && m_iCurrentMenu == INGAME_MENU) {
+		} else if (s_iGameMode < DEF.LEVEL_MODE_SPECIAL && s_iGameMode >= DEF.LEVEL_MODE_EASY && m_iCurrentMenu == INGAME_OPTION_MENU
+				|| s_iGameMode == DEF.LEVEL_MODE_SOLVER && m_iCurrentMenu == INGAME_MENU) {
 			itemsMenu = 5;
 			if (!isPointerInBox(30, 96, 175, 208)) {
 				return;
@@ -2213,10 +2213,10 @@ public static void update_GS_RUN()
 	        // In mode 5 the pause menu skips two entries after the first, and in mode 6 one entry
 	        // after the second. A press on the rows, which set the cursor above, is shifted into
 	        // full menu indices here; a cursor shifted before is left alone.
-	        if(s_iGameMode==5 && m_iCurrentMenu == INGAME_MENU && m_iMenuCursor>0 && isPointerInBox(30, 96, 175, 168)){
+	        if(s_iGameMode==DEF.LEVEL_MODE_TOTURIAL && m_iCurrentMenu == INGAME_MENU && m_iMenuCursor>0 && isPointerInBox(30, 96, 175, 168)){
 	        	igm_tutorialOffset = 2;
 	        }
-	        if(s_iGameMode==6 && m_iCurrentMenu == INGAME_MENU && m_iMenuCursor>1 && isPointerInBox(30, 96, 175, 208)){
+	        if(s_iGameMode==DEF.LEVEL_MODE_SOLVER && m_iCurrentMenu == INGAME_MENU && m_iMenuCursor>1 && isPointerInBox(30, 96, 175, 208)){
 	        	igm_solverOffset = 1;
 	        }
 	        m_iMenuCursor += igm_tutorialOffset;
@@ -2492,8 +2492,8 @@ public static void update_GS_RUN()
                         // After loading, mode 5 goes directly to play with control state 10. State
                         // 6 or mode 4 first shows the intro screen (state 12). State 11 in other
                         // modes resumes play directly.
-                        if (s_iGameState == GS_LOAD || s_iGameMode == 4) {
-                            if (s_iGameMode == 5) {
+                        if (s_iGameState == GS_LOAD || s_iGameMode == DEF.LEVEL_MODE_SPECIAL) {
+                            if (s_iGameMode == DEF.LEVEL_MODE_TOTURIAL) {
                                 setGameState(GS_RUN);
                                 setControlState(10);
                             } else {
@@ -2533,7 +2533,7 @@ public static void update_GS_RUN()
                         // modes use menu 19.
                         if (m_iHintType != 1 && (s_keyPressed & 0x20000) != 0) {
                             if (m_iHintType != 3 || (s_iControlState != 7)) {
-                                if (s_iGameMode == 6 || s_iGameMode == 7) {
+                                if (s_iGameMode == DEF.LEVEL_MODE_SOLVER || s_iGameMode == DEF.LEVEL_MODE_CUSTOM) {
                                     gotoMenu(SOLVE_MENU);
                                 } else {
                                     gotoMenu(HINT_MENU);
@@ -2559,7 +2559,7 @@ public static void update_GS_RUN()
                         s_g.setClip(0, 0, 320, 480);
                         s_g.drawImage(s_mapBuffer, 0, 0, Graphics.TOP | Graphics.LEFT);
 
-                        if (s_iGameMode != 6) {
+                        if (s_iGameMode != DEF.LEVEL_MODE_SOLVER) {
                             drawSnow(s_g);
                             s_spri_logo.draw(0, 0, 0, true);
                         }
@@ -2582,7 +2582,7 @@ public static void update_GS_RUN()
                     // A drawing exception is swallowed here so that the key check below still
                     // runs.
                     try {
-                        if (s_iGameMode != 6) {
+                        if (s_iGameMode != DEF.LEVEL_MODE_SOLVER) {
                             pressSetBabeStop();
                             drawBaby(m_bgPic, m_sInfo, EXPRESSION_HAPPY, BABE_NORMAL_MODE);
 
@@ -2598,14 +2598,14 @@ public static void update_GS_RUN()
                     }
                     // Mode 6 skips the drawing and goes straight to state 18 without waiting for a
                     // key.
-                    if ((s_keyPressed & 0x80810) != 0 || s_iGameMode == 6) {
+                    if ((s_keyPressed & 0x80810) != 0 || s_iGameMode == DEF.LEVEL_MODE_SOLVER) {
                         setGameState(GS_UNLOCK);
                     }
                     break;
 
                 case GS_PAUSE:
                     // In mode 3 the hint menu shows only a message, and any key returns to play.
-                    if (m_iCurrentMenu == HINT_MENU && s_iGameMode == 3) {
+                    if (m_iCurrentMenu == HINT_MENU && s_iGameMode == DEF.LEVEL_MODE_PROFESSIONAL) {
 
                         pressSetBabeStop();
                         m_sWords = STR_TEXT[STR_NO_HINT];
@@ -2619,7 +2619,7 @@ public static void update_GS_RUN()
                             if (m_iCurrentMenu == HINT_MENU) {
                                 drawBabeMenu();
                             } else if (m_iCurrentMenu == SOLVE_MENU) {
-                                m_sWords = s_iGameMode == 7 ? STR_TEXT[STR_CUSTOM_BEGIN] : STR_TEXT[STR_SOLVE_CONFIRM];
+                                m_sWords = s_iGameMode == DEF.LEVEL_MODE_CUSTOM ? STR_TEXT[STR_CUSTOM_BEGIN] : STR_TEXT[STR_SOLVE_CONFIRM];
                                 drawBaby(s_mapBuffer, null, EXPRESSION_SAD, BABE_EXIT_MODE);
                                 drawTips(s_g, STR_TEXT[STR_NO], STR_TEXT[STR_YES]);
                                 if ((s_keyPressed & 0x80810) != 0) {
@@ -2667,7 +2667,7 @@ public static void update_GS_RUN()
                     // A sum of -2 would make the M_MENU index below -1. In mode 6 the cursor is
                     // set to 0 so the index becomes m_iCurrentMenu + 1.
                     if (m_iCurrentMenu + m_iMenuCursor == -2
-                            && s_iGameMode == 6) {
+                            && s_iGameMode == DEF.LEVEL_MODE_SOLVER) {
                         m_iMenuCursor = 0;
                     }
                     
@@ -2677,7 +2677,7 @@ public static void update_GS_RUN()
                     x = STR_RETURNMM;
 
                     if (isRestart) {
-                        x = (s_iGameMode == 6) ? STR_SOLVE_END : STR_CONFIRM_RESTART;
+                        x = (s_iGameMode == DEF.LEVEL_MODE_SOLVER) ? STR_SOLVE_END : STR_CONFIRM_RESTART;
                     } else if (isReset) {
                         x = STR_CLEAR;
                     }
@@ -2701,7 +2701,7 @@ public static void update_GS_RUN()
                             m_iLoadStep = 1;
                             setGameState(GS_OPTION_LOAD);
                             // Modes 7 and up return with the menu cursor on item 2.
-                            if(s_iGameMode >= 7){
+                            if(s_iGameMode >= DEF.LEVEL_MODE_CUSTOM){
                                 m_iMenuCursor = 2;
                             }
                         } else if (isRestart) {
@@ -2709,8 +2709,8 @@ public static void update_GS_RUN()
                             m_isRestart = true;
 
                             // Restarting in mode 8 continues in mode 7.
-                            if (s_iGameMode == 8) {
-                                s_iGameMode = 7;
+                            if (s_iGameMode == DEF.LEVEL_MODE_CUSTOM_PLAY) {
+                                s_iGameMode = DEF.LEVEL_MODE_CUSTOM;
                             }
                             setGameState(GS_LOAD);
                         } else if (isReset) {
@@ -2752,7 +2752,7 @@ public static void update_GS_RUN()
                             gotoMenu(MAIN_MENU);
                             m_iLoadStep = 1;
                             setGameState(GS_OPTION_LOAD);
-                            if(s_iGameMode >= 7){
+                            if(s_iGameMode >= DEF.LEVEL_MODE_CUSTOM){
                                 m_iMenuCursor = 2;
                             }
                         } else {
@@ -2896,15 +2896,15 @@ public static void update_GS_RUN()
                     boolean isTrimed = false;
                     // With the initial m_iUnlockCode of 127 (0x7F), bits 0x2000 and 0x4000 are
                     // clear, so modes 3 and 4 show the locked message until those bits are set.
-                    if (s_iGameMode == 3 && (m_iUnlockCode & 0x2000) == 0) {
+                    if (s_iGameMode == DEF.LEVEL_MODE_PROFESSIONAL && (m_iUnlockCode & 0x2000) == 0) {
                         isTrimed = true;
                         str = STR_TEXT[STR_UNLOCK_PRO];
                         strCK = STR_TEXT[STR_OK];
-                    } else if (s_iGameMode == 4 && (m_iUnlockCode & 0x4000) == 0) {
+                    } else if (s_iGameMode == DEF.LEVEL_MODE_SPECIAL && (m_iUnlockCode & 0x4000) == 0) {
                         isTrimed = true;
                         str = STR_TEXT[STR_UNLOCK_X];
                         strCK = STR_TEXT[STR_OK];
-                    } else if (s_iGameMode >= 7 && m_bCustomContValid) {
+                    } else if (s_iGameMode >= DEF.LEVEL_MODE_CUSTOM && m_bCustomContValid) {
                         str = STR_TEXT[STR_CUSTOM_ERASE];
                         strOP = STR_TEXT[STR_BACK];
                         strCK = STR_TEXT[STR_OK];
@@ -2928,7 +2928,7 @@ public static void update_GS_RUN()
                         } else {
                             // Continuing consumes the saved game's flag, the custom one for modes
                             // 7 and up, so the prompt is not offered again.
-                            if (s_iGameMode >= 7) {
+                            if (s_iGameMode >= DEF.LEVEL_MODE_CUSTOM) {
                                 m_bCustomContValid = false;
                             } else {
                                 m_isContinueValid = false;
@@ -2936,7 +2936,7 @@ public static void update_GS_RUN()
                             setGameState(GS_LOAD);
                         }
                     } else if ((s_keyPressed & 0x100000) != 0) {
-                        if (s_iGameMode == 7) {
+                        if (s_iGameMode == DEF.LEVEL_MODE_CUSTOM) {
                             m_iMenuCursor = 1;
                         }
                         if (!isTrimed) {
@@ -2952,12 +2952,12 @@ public static void update_GS_RUN()
                         freeLevel();
                         recordLoadSave(2, true);
 
-                        if (s_iGameMode == 5) {
+                        if (s_iGameMode == DEF.LEVEL_MODE_TOTURIAL) {
                             setGameState(GS_MENU);
                             m_iLoadStep = 1;
                             setGameState(GS_OPTION_LOAD);
                             gotoMenu(MAIN_MENU);
-                            if (s_iGameMode >= 7) {
+                            if (s_iGameMode >= DEF.LEVEL_MODE_CUSTOM) {
                                 m_iMenuCursor = 2;
                             }
                         } else {
@@ -3120,8 +3120,8 @@ public static void update_GS_RUN()
 				// 3 is finished (pairs 6 and 7). Until then, entering state 6 from state 5 in mode
 				// 3 or 4 goes to state 17 instead.
 				if (s_iGameState == GS_MENU
-						&& (m_isContinueValid && s_iGameMode <= 4 || m_bCustomContValid && s_iGameMode >= 7
-								|| s_iGameMode == 3 && (m_iUnlockCode & 0x2000) == 0 || s_iGameMode == 4 && (m_iUnlockCode & 0x4000) == 0)) {
+						&& (m_isContinueValid && s_iGameMode <= DEF.LEVEL_MODE_SPECIAL || m_bCustomContValid && s_iGameMode >= DEF.LEVEL_MODE_CUSTOM
+								|| s_iGameMode == DEF.LEVEL_MODE_PROFESSIONAL && (m_iUnlockCode & 0x2000) == 0 || s_iGameMode == DEF.LEVEL_MODE_SPECIAL && (m_iUnlockCode & 0x4000) == 0)) {
 					setGameState(GS_PRE_LOAD);
 					return;
 				}
@@ -3151,7 +3151,7 @@ public static void update_GS_RUN()
 				m_iTutorialStep = 0;
 				m_iInputMode = 4;
 
-				if (s_iGameMode == 6) {
+				if (s_iGameMode == DEF.LEVEL_MODE_SOLVER) {
 					drawAllCells(true);
 					setControlState(1);
 				} else {
@@ -3184,13 +3184,13 @@ public static void update_GS_RUN()
 							m_iUnlockLevel = i + 8 - 13;
 					}
 				}
-				if (s_iGameMode > 4 && s_iGameMode < 7) {
+				if (s_iGameMode > DEF.LEVEL_MODE_SPECIAL && s_iGameMode < DEF.LEVEL_MODE_CUSTOM) {
 					m_sInfo = null;
 					m_sWords = STR_TEXT[STR_TUTORIAL_END];
 				} else {
 					// The statistics arrays have 5 entries; modes 5 and 6 take the branch above,
 					// so only modes 0..4 index them here.
-					if (s_iGameMode < 7) {
+					if (s_iGameMode < DEF.LEVEL_MODE_CUSTOM) {
 						// With zero grids finished, the stored best time means nothing, so the
 						// first finish always replaces it.
 						if (timer < m_iBestTime[s_iGameMode] || m_iGridsFinished[s_iGameMode] == 0)
@@ -3215,7 +3215,7 @@ public static void update_GS_RUN()
 							/ max(m_iEmptyCount, 1) + "%";
 					m_sWords = getStringByID(STR_CONGRATULATION) + getStringByID(getRandomInt(5) + STR_PRAISE);
 				}
-				if (s_iGameMode != 6)
+				if (s_iGameMode != DEF.LEVEL_MODE_SOLVER)
 					recordLoadSave(0x01, true);
 
 				if(s_spr_logo != null)
@@ -3236,14 +3236,14 @@ public static void update_GS_RUN()
 				inisound = true;
 				m_isMainMenu = false;
 				m_iCurrentMenu = -1;
-				if (s_iGameMode == 6) {
+				if (s_iGameMode == DEF.LEVEL_MODE_SOLVER) {
 					m_sWords = STR_TEXT[STR_SOLVE_WORD];
 					m_sInfo = STR_TEXT[STR_SOLVE_INFO];
-				} else if (s_iGameMode == 7) {
+				} else if (s_iGameMode == DEF.LEVEL_MODE_CUSTOM) {
 					m_sWords = STR_TEXT[STR_CUSTOM_START];
 					m_sInfo = null;
 				}else {
-					if (s_iGameMode == 4) {
+					if (s_iGameMode == DEF.LEVEL_MODE_SPECIAL) {
 						m_sWords = STR_TEXT[STR_X_WORDS];
 					} else { // insert the grid id after the ':' of the label
 						// If the label has no ':', iIdx is -1 and the id is put in front of the
@@ -3575,7 +3575,7 @@ public static void update_GS_RUN()
       break;
     case 1:
       offset = 0;
-      if (s_iGameMode >= 5) {
+      if (s_iGameMode >= DEF.LEVEL_MODE_TOTURIAL) {
         // Modes 5 and above skip the 5 x 7 four-byte stats (140 bytes), so the stats already read
         // back from the store stay as they were. The unlock code still goes at byte 140.
         offset += 20 * 7;
@@ -3600,7 +3600,7 @@ public static void update_GS_RUN()
       }
 
       // custom games are saved behind the regular game in the same record
-      if (s_iGameMode >= 7) {
+      if (s_iGameMode >= DEF.LEVEL_MODE_CUSTOM) {
         this.m_bCustomContValid = isContinueValid;
         // One game slot is 2 bytes + 81 cells x 3 bytes + 12 ints x 4 bytes = 293 bytes. A slot at
         // 293 ends at 586, inside the 735-byte record.
@@ -3691,7 +3691,7 @@ public static void update_GS_RUN()
     case 2:
       int[][] grid = null;
 
-      if (s_iGameMode >= 7)
+      if (s_iGameMode >= DEF.LEVEL_MODE_CUSTOM)
         offset = 293;
       else {
         offset = 0;
@@ -3779,7 +3779,7 @@ public static void update_GS_RUN()
   void recordLoadSave(int iSaveType, boolean save)
   {
     // Game saves and loads are skipped in modes 5 and 6. Settings and stats still go through.
-    if ((iSaveType != 2) || ((s_iGameMode != 6) && (s_iGameMode != 5)))
+    if ((iSaveType != 2) || ((s_iGameMode != DEF.LEVEL_MODE_SOLVER) && (s_iGameMode != DEF.LEVEL_MODE_TOTURIAL)))
     {
       if (save)
         recordSave(iSaveType);
@@ -4082,10 +4082,10 @@ public static void update_GS_RUN()
             if (this.m_iCurrentMenu == INGAME_MENU) {
                // In mode 5, moving up from entry 3 goes back two extra steps, 3 to 0 after the
                // wrap below, which skips entries 1 and 2. In mode 6 it skips entry 2 only.
-               if ((this.m_iMenuCursor == 3 && s_iGameMode == 5)) {
+               if ((this.m_iMenuCursor == 3 && s_iGameMode == DEF.LEVEL_MODE_TOTURIAL)) {
                   this.m_iMenuCursor--;
                   this.m_iMenuCursor--;
-               } else if ((this.m_iMenuCursor == 3 && s_iGameMode == 6)
+               } else if ((this.m_iMenuCursor == 3 && s_iGameMode == DEF.LEVEL_MODE_SOLVER)
                      || !this.m_isContinueValid && this.m_iCurrentMenu == MAIN_MENU && this.m_iMenuCursor == 0) {
                   this.m_iMenuCursor--;
                } 
@@ -4100,10 +4100,10 @@ public static void update_GS_RUN()
          } else if ((s_keyPressed & 16386) != 0) {
             if (this.m_iCurrentMenu == INGAME_MENU) {
                // This mirrors the upward skip: in mode 5, 0 goes to 3, and in mode 6, 1 goes to 3.
-               if ((this.m_iMenuCursor == 0 && s_iGameMode == 5)) {
+               if ((this.m_iMenuCursor == 0 && s_iGameMode == DEF.LEVEL_MODE_TOTURIAL)) {
                   this.m_iMenuCursor++;
                   this.m_iMenuCursor++;
-               } else if ((this.m_iMenuCursor == 1 && s_iGameMode == 6)
+               } else if ((this.m_iMenuCursor == 1 && s_iGameMode == DEF.LEVEL_MODE_SOLVER)
                      || !this.m_isContinueValid && this.m_iCurrentMenu == MAIN_MENU && this.m_iMenuCursor == this.m_iMenuCount - 2) {
                   this.m_iMenuCursor++;
                } 
@@ -4133,15 +4133,15 @@ public static void update_GS_RUN()
                     case MAIN_MENU:
                     {
                         if (iStringID == STR_CONTINUE) {
-                            this.s_iGameMode = 1;
+                            this.s_iGameMode = DEF.LEVEL_MODE_NORMAL;
                             setGameState(GS_CONTINUE);
                         }
                         if (iStringID == STR_SOLVER) {
-                            this.s_iGameMode = 6;
+                            this.s_iGameMode = DEF.LEVEL_MODE_SOLVER;
                             setGameState(GS_LOAD);
                         }
                         if (iStringID == STR_TUTORIAL) {
-                            this.s_iGameMode = 5;
+                            this.s_iGameMode = DEF.LEVEL_MODE_TOTURIAL;
                             setGameState(GS_LOAD);
                         }
                         if (iStringID == STR_SCORE) {
@@ -4348,7 +4348,7 @@ public static void update_GS_RUN()
                             this.s_iGameMode = iData;
                             setGameState(GS_LOAD);
                         } else {
-                            this.s_iGameMode = 7;
+                            this.s_iGameMode = DEF.LEVEL_MODE_CUSTOM;
                             setGameState(GS_CONTINUE);
                         } 
                         break;
@@ -5231,7 +5231,7 @@ public static void update_GS_RUN()
 			}
 
 			updateCursor();
-			if(s_iGameMode == 5)
+			if(s_iGameMode == DEF.LEVEL_MODE_TOTURIAL)
 				updateTutorial();
 
 			updateHint();
@@ -5243,7 +5243,7 @@ public static void update_GS_RUN()
 		if(s_iControlState != 9 && s_iControlState != 10)
 			drawGame();
 
-		if(s_iGameMode == 5 && s_iControlState == 10)
+		if(s_iGameMode == DEF.LEVEL_MODE_TOTURIAL && s_iControlState == 10)
 			drawTutorial();
 
 		drawInterface();
@@ -5368,7 +5368,7 @@ public static void update_GS_RUN()
 		// The tutorial ends after step 47 by leaving mode 5.
 		if(m_iTutorialStep > 47)
 		{
-			s_iGameMode = 0;
+			s_iGameMode = DEF.LEVEL_MODE_EASY;
 		}
 		else
 		{
@@ -5499,7 +5499,7 @@ public static void update_GS_RUN()
 				s_spr_font_interface.setPlatteColorId(1, 8);
 				s_iTotalGameTime = 0;
 				if(bGenerate){
-					if(s_iGameMode!=5 && s_iGameMode != 6)
+					if(s_iGameMode!=DEF.LEVEL_MODE_TOTURIAL && s_iGameMode != DEF.LEVEL_MODE_SOLVER)
 					{
                        recordLoadSave(2,true);
 					}
@@ -5516,16 +5516,16 @@ public static void update_GS_RUN()
 
 					switch(s_iGameMode)
 					{
-					case 1:
+					case DEF.LEVEL_MODE_NORMAL:
 						m_iHint=20;
 						break;
-					case 2:
+					case DEF.LEVEL_MODE_HARD:
 						m_iHint=10;
 						break;
-					case 3:
+					case DEF.LEVEL_MODE_PROFESSIONAL:
 						m_iHint=0;
 						break;
-					case 5:
+					case DEF.LEVEL_MODE_TOTURIAL:
 						m_iHint=100;
 						break;
 					default:
@@ -5533,7 +5533,7 @@ public static void update_GS_RUN()
 						break;
 					}
 
-					if(s_iGameMode <= 4)
+					if(s_iGameMode <= DEF.LEVEL_MODE_SPECIAL)
 					{
 						// m_iGridsPlayed has five entries, so only modes 0..4 are counted.
 						m_iGridsPlayed[s_iGameMode]++;
@@ -5545,7 +5545,7 @@ public static void update_GS_RUN()
 				
 				m_isUpdateClues = true;
 				m_level.m_bEasier = -1;
-				if(s_iGameMode==6 || s_iGameMode== 3 ||s_iGameMode  == 5||(s_iGameMode==7 ) ){
+				if(s_iGameMode==DEF.LEVEL_MODE_SOLVER || s_iGameMode== DEF.LEVEL_MODE_PROFESSIONAL ||s_iGameMode  == DEF.LEVEL_MODE_TOTURIAL||(s_iGameMode==DEF.LEVEL_MODE_CUSTOM ) ){
 					m_isEnableClueOn = false;
 				}else{
 					m_isEnableClueOn = true;
@@ -5590,7 +5590,7 @@ public static void update_GS_RUN()
 
 			case 50:
 
-				if( s_iGameMode == 5 )
+				if( s_iGameMode == DEF.LEVEL_MODE_TOTURIAL )
 				{
 					s_iCursorY=4;
 					s_iCursorX=4;
@@ -5599,18 +5599,18 @@ public static void update_GS_RUN()
 				s_iCursorX = s_iCursorY = 0;
 				
 
-					if(s_iGameMode == 5)
+					if(s_iGameMode == DEF.LEVEL_MODE_TOTURIAL)
 					{
 						m_bEnableHint = false;
 					    m_bEnableDraft = false;
 					    setControlState(10);
 					}
-					else if(s_iGameMode == 6  || s_iGameMode== 7)
+					else if(s_iGameMode == DEF.LEVEL_MODE_SOLVER  || s_iGameMode== DEF.LEVEL_MODE_CUSTOM)
 					{
 						m_bEnableHint = true;
 						m_bEnableDraft = false;
 					}
-					else if(s_iGameMode == 3)
+					else if(s_iGameMode == DEF.LEVEL_MODE_PROFESSIONAL)
 					{
 						m_bEnableHint = false;
 					    m_bEnableDraft = true;
@@ -5730,7 +5730,7 @@ public static void update_GS_RUN()
 			}
 			if(s_iControlState == 8)
 			{
-				if(s_iGameMode == 5 && m_iTutorialStep == 37 && m_level.m_iCurrentGrid[s_iCursorX][s_iCursorY] != 0)
+				if(s_iGameMode == DEF.LEVEL_MODE_TOTURIAL && m_iTutorialStep == 37 && m_level.m_iCurrentGrid[s_iCursorX][s_iCursorY] != 0)
 				{
 					drawGame();
 					setControlState(10);
@@ -5762,7 +5762,7 @@ public static void update_GS_RUN()
 			break;
 
 		case 2:
-			if(s_iGameMode == 5 && (m_iTutorialStep == 33 || m_iTutorialStep == 32))
+			if(s_iGameMode == DEF.LEVEL_MODE_TOTURIAL && (m_iTutorialStep == 33 || m_iTutorialStep == 32))
 			{
 				s_iCursorY = s_iCursorX = 0;
 				m_bMoveDirY = m_bMoveDirX = 0;
@@ -5773,7 +5773,7 @@ public static void update_GS_RUN()
 
 		case 3:
 			
-			if(s_iGameMode == 5 && m_iTutorialStep == 34)
+			if(s_iGameMode == DEF.LEVEL_MODE_TOTURIAL && m_iTutorialStep == 34)
 			{
 				s_keyPressed = 0;
 
@@ -5890,7 +5890,7 @@ public static void update_GS_RUN()
 
 			if( (s_keyPressed & 0x10000) != 0 )
 			{
-				if(s_iGameMode == 5 && m_iTutorialStep == 34)
+				if(s_iGameMode == DEF.LEVEL_MODE_TOTURIAL && m_iTutorialStep == 34)
 				{
 					s_keyPressed = 0;		// discard other pressed key
 					setTutorialStep(m_iTutorialStep-1);
@@ -6090,9 +6090,9 @@ public static void update_GS_RUN()
 
 						// A finished mode-7 walk turns the entered puzzle into a mode-8 game with
 						// counters cleared and the empty count taken from the blank count.
-						if(s_iGameMode == 7)
+						if(s_iGameMode == DEF.LEVEL_MODE_CUSTOM)
 						{
-							s_iGameMode = 8;
+							s_iGameMode = DEF.LEVEL_MODE_CUSTOM_PLAY;
 							m_isEnableClueOn = true;
 							m_isUpdateClues = true;
 							m_iCurrentHintUsed = 0;
@@ -6143,7 +6143,7 @@ public static void update_GS_RUN()
 		case 9:
 			m_bEnableHint = false;
 			m_bEnablePause = false;
-			boolean isCustomMode = s_iGameMode == 7;
+			boolean isCustomMode = s_iGameMode == DEF.LEVEL_MODE_CUSTOM;
 			if(!m_bIsRepeat && (!isCustomMode || m_level.m_iBlank != 0))
 			{
 				m_iUndoState = 0;
@@ -6295,7 +6295,7 @@ public static void update_GS_RUN()
 				{
 					// repeated grid flags are packed 32 cells per int
 					if(
-								((Sudoku.m_isRepeatedGrid[(j*9+i)/32] & (1<<((j*9+i)%32))) != 0)&& s_iGameMode != 3
+								((Sudoku.m_isRepeatedGrid[(j*9+i)/32] & (1<<((j*9+i)%32))) != 0)&& s_iGameMode != DEF.LEVEL_MODE_PROFESSIONAL
 						)
 						drawCell(s_bg, i, j ,5,focus);	
 					else
@@ -6326,7 +6326,7 @@ public static void update_GS_RUN()
 
 		if(iAnimID == 9)
 		{
-			soundPlay(Sudoku.m_bInputFalse && s_iGameMode != 3?9:10);
+			soundPlay(Sudoku.m_bInputFalse && s_iGameMode != DEF.LEVEL_MODE_PROFESSIONAL?9:10);
 		}
 		else if(iAnimID == 11)
 		{
@@ -6383,7 +6383,7 @@ public static void update_GS_RUN()
 	{
 		s_g.setClip(0, 0, 320, 480);
 
-		if (s_iGameMode != 7)
+		if (s_iGameMode != DEF.LEVEL_MODE_CUSTOM)
 		{
 			// The total game time is kept in milliseconds and shown in seconds.
 			s_spr_font_bold.DrawString(s_g, getTimeString(s_iTotalGameTime/1000), 255, 10, 20);
@@ -6407,7 +6407,7 @@ public static void update_GS_RUN()
             
             // In modes 6 and 7 the middle slot stays empty and the first slot uses icon 42 instead
             // of 68.
-            if (s_iGameMode == 6 || s_iGameMode == 7)
+            if (s_iGameMode == DEF.LEVEL_MODE_SOLVER || s_iGameMode == DEF.LEVEL_MODE_CUSTOM)
             {
                 infos[0] = "*:";
                 infos[1] = null;
@@ -6436,7 +6436,7 @@ public static void update_GS_RUN()
                     
                     if (infos[i].equals("*:"))
                     {
-                        if(s_iGameMode ==6|| s_iGameMode ==7){
+                        if(s_iGameMode ==DEF.LEVEL_MODE_SOLVER|| s_iGameMode ==DEF.LEVEL_MODE_CUSTOM){
                             l_iFrame = 42;
                         } else{
                              l_iFrame = 68;
@@ -6565,7 +6565,7 @@ public static void update_GS_RUN()
                 break;
         }
 
-        if (s_iControlState != 9 && (s_iGameMode != 5 || s_iGameState == GS_PRE_WIN || m_iTutorialStep > 47) && m_iHintType != 1)
+        if (s_iControlState != 9 && (s_iGameMode != DEF.LEVEL_MODE_TOTURIAL || s_iGameState == GS_PRE_WIN || m_iTutorialStep > 47) && m_iHintType != 1)
         {
             drawTopInterface();
         }
@@ -6661,7 +6661,7 @@ public static void update_GS_RUN()
     void drawCell(Graphics g, int column, int row, int cellType, boolean selectCell)
     {
         // Mode 3 draws cellType 5 like cellType 2.
-        if(s_iGameMode ==3){
+        if(s_iGameMode ==DEF.LEVEL_MODE_PROFESSIONAL){
             if(cellType ==5){
                 cellType = 2;
             }
@@ -6753,7 +6753,7 @@ public static void update_GS_RUN()
         boolean selectCell = column == s_iCursorX || row == s_iCursorY || (column / 3 == s_iCursorX / 3 && row / 3 == s_iCursorY / 3);
         
          boolean selectCell_diag=selectCell;
-         if(s_iGameMode ==4){
+         if(s_iGameMode ==DEF.LEVEL_MODE_SPECIAL){
              selectCell_diag=(column==row &&  s_iCursorX == s_iCursorY)|| (column+row ==8 && s_iCursorX+ s_iCursorY==8);
              selectCell |= selectCell_diag;
          }
@@ -6779,7 +6779,7 @@ public static void update_GS_RUN()
                 }
                 drawNumber(s_bg, 3 * (row / 3) + k % 3, 3 * (column / 3) + k / 3, selectCell);
                 
-                if(s_iGameMode == 4){ 
+                if(s_iGameMode == DEF.LEVEL_MODE_SPECIAL){ 
                    
                 	 if(row == column || selectCell == false) 
                      { 
@@ -6852,7 +6852,7 @@ public static void update_GS_RUN()
                 }
             }
         }
-        if (s_iGameMode == 4)
+        if (s_iGameMode == DEF.LEVEL_MODE_SPECIAL)
         {
         	 boolean selectCell  = column == row;
         	 boolean selectCell2  = column + row ==9-1;
@@ -7047,7 +7047,7 @@ public static void update_GS_RUN()
             }
             s_spr_font_interface.SetCurrentPalette(0);
             s_spr_font_interface.DrawString(s_g, info, 8, dialogTextY, 20);
-            if (s_iGameState == GS_RUN_BEGIN && s_iGameMode <= 4)
+            if (s_iGameState == GS_RUN_BEGIN && s_iGameMode <= DEF.LEVEL_MODE_SPECIAL)
             {
                 s_spr_font_interface.SetCurrentPalette(8);
                 s_spr_font_interface.DrawString(s_g, (new StringBuilder()).append(getStringByID(STR_DIFFICULTY)).append(":^^^^").append(getStringByID(STR_GIVEN_NUMBER)).append(":^^^^").append(getStringByID(STR_COIN)).append(":^^").toString(), 8, 155 + 125, 20);
@@ -7137,7 +7137,7 @@ public static void update_GS_RUN()
                 {
                     // Repeated cells are kept as a bit set of 32-bit words; e.g. cell 40 is bit 8
                     // of word 1.
-                    if ((Sudoku.m_isRepeatedGrid[m_level.m_bUpdate_list[i] / 32] & 1 << m_level.m_bUpdate_list[i] % 32) != 0 && s_iGameMode != 3)
+                    if ((Sudoku.m_isRepeatedGrid[m_level.m_bUpdate_list[i] / 32] & 1 << m_level.m_bUpdate_list[i] % 32) != 0 && s_iGameMode != DEF.LEVEL_MODE_PROFESSIONAL)
                         t = 5;
                 }
                 drawCell(s_bg, x, y, t);
@@ -7158,7 +7158,7 @@ public static void update_GS_RUN()
             int repeat_list_count = m_level.m_iRepeat_list_count;
             for (int i = 0; i < repeat_list_count; i++)
             {
-                if (s_iGameMode == 3)
+                if (s_iGameMode == DEF.LEVEL_MODE_PROFESSIONAL)
                 {
                     // In mode 3 the counter is zeroed so the blink ends at once without drawing.
                     m_level.m_bRepeat_list[i * 2 + 1] = 0;
@@ -7219,10 +7219,10 @@ public static void update_GS_RUN()
                     s_mapBuffer = Image.createImage(320, 480);
                 s_bg = s_mapBuffer.getGraphics();
                 drawBg(s_bg);
-                if (s_iGameMode != 5 && s_iGameMode != 7)
+                if (s_iGameMode != DEF.LEVEL_MODE_TOTURIAL && s_iGameMode != DEF.LEVEL_MODE_CUSTOM)
                     s_spr_icon.PaintFrame(s_bg, 32, 235, 7);
                 drawAllCells(false);
-                if (s_iControlState != 10 || s_iGameMode != 5)
+                if (s_iControlState != 10 || s_iGameMode != DEF.LEVEL_MODE_TOTURIAL)
                     drawAllFocusCell(s_iCursorX, s_iCursorY, true);
                 s_bg.setClip(0, 0, 320, 480);
             }
@@ -7268,7 +7268,7 @@ public static void update_GS_RUN()
             s_g.drawLine(m_iGridPosX - 1, y - 2, (m_iGridPosX + 289) - 1, y - 2);
             s_g.drawLine(m_iGridPosX - 1, y + 31 + 1, (m_iGridPosX + 289) - 1, y + 31 + 1);
             // In game mode 4 the diagonals through the cursor are highlighted too
-            if (s_iGameMode == 4 && (s_iCursorX == s_iCursorY || s_iCursorX + s_iCursorY == 9 - 1))
+            if (s_iGameMode == DEF.LEVEL_MODE_SPECIAL && (s_iCursorX == s_iCursorY || s_iCursorX + s_iCursorY == 9 - 1))
             {
                 for (int i = 0; i < 9; i++)
                 {
@@ -7404,10 +7404,10 @@ public static void update_GS_RUN()
             s_g.setColor(k_iColorTable[18]); //menu fill	
 
             itemsMenu = m_iMenuCount;
-            if (s_iGameMode == 5 && m_iCurrentMenu == INGAME_MENU) {
+            if (s_iGameMode == DEF.LEVEL_MODE_TOTURIAL && m_iCurrentMenu == INGAME_MENU) {
                 itemsMenu -= 2;//two options are not available in this tut mode
             }
-            if (s_iGameMode == 6 && m_iCurrentMenu == INGAME_MENU) {
+            if (s_iGameMode == DEF.LEVEL_MODE_SOLVER && m_iCurrentMenu == INGAME_MENU) {
                 itemsMenu -= 1;//one option is not available in this tut mode
             }
 
@@ -7430,9 +7430,9 @@ public static void update_GS_RUN()
                     // Maps row i to its real entry: mode 5 skips entries 1 and 2, mode 6 skips
                     // entry 2. m_iMenuCursor holds the real entry, but the highlight is drawn on
                     // row i, so rows stay contiguous.
-                    if (i >= 1 && s_iGameMode == 5) {
+                    if (i >= 1 && s_iGameMode == DEF.LEVEL_MODE_TOTURIAL) {
                         tmpMenuCursor = i + 2;
-                    } else if (i >= 2 && s_iGameMode == 6) {
+                    } else if (i >= 2 && s_iGameMode == DEF.LEVEL_MODE_SOLVER) {
                         tmpMenuCursor = i + 1;
                     }
                 }
@@ -7459,14 +7459,14 @@ public static void update_GS_RUN()
                 if (m_bIsInGame) {
                     String stripe;
                     switch (s_iGameMode) {
-                        case 5:
+                        case DEF.LEVEL_MODE_TOTURIAL:
                             stripe = STR_TEXT[STR_TUTORIAL];
                             break;
-                        case 6:
+                        case DEF.LEVEL_MODE_SOLVER:
                             stripe = STR_TEXT[STR_SOLVER];
                             break;
-                        case 7:
-                        case 8:
+                        case DEF.LEVEL_MODE_CUSTOM:
+                        case DEF.LEVEL_MODE_CUSTOM_PLAY:
                             stripe = STR_TEXT[STR_CUSTOM];
                             break;
                         default:
