@@ -1917,22 +1917,22 @@ public static void update_GS_RUN()
 	{
 		if (s_iGameMode == DEF.LEVEL_MODE_TOTURIAL) {
 			// In mode 5, control state 10 treats any touch above y = 450 as key -5.
-			if (s_iControlState == 10 && isPointerInBox(0, 0, 320, 450)) {
+			if (s_iControlState == DEF.CS_TUTORIAL && isPointerInBox(0, 0, 320, 450)) {
 				keyToPress = -5;
 			}
-			if (s_iControlState == 1) {
+			if (s_iControlState == DEF.CS_STOP) {
 				updatePointerVKB();
 				updatePointerOnGameBoard();
 			}
 		} else {
 			if (s_iGameMode == DEF.LEVEL_MODE_SOLVER) {
-				if (s_iControlState == 1) {
+				if (s_iControlState == DEF.CS_STOP) {
 					updatePointerVKB();
 				}
 			} else if (m_iHintType == 0) {
 				updatePointerVKB();
 			}
-			if (s_iControlState != 3) {
+			if (s_iControlState != DEF.CS_CHOOSE) {
 				updatePointerOnGameBoard();
 			}
 		}
@@ -2495,7 +2495,7 @@ public static void update_GS_RUN()
                         if (s_iGameState == GS_LOAD || s_iGameMode == DEF.LEVEL_MODE_SPECIAL) {
                             if (s_iGameMode == DEF.LEVEL_MODE_TOTURIAL) {
                                 setGameState(GS_RUN);
-                                setControlState(10);
+                                setControlState(DEF.CS_TUTORIAL);
                             } else {
                                 setGameState(GS_RUN_BEGIN);
                             }
@@ -2532,7 +2532,7 @@ public static void update_GS_RUN()
                         // the control state is not 7. Modes 6 and 7 use menu 87 and all other
                         // modes use menu 19.
                         if (m_iHintType != 1 && (s_keyPressed & 0x20000) != 0) {
-                            if (m_iHintType != 3 || (s_iControlState != 7)) {
+                            if (m_iHintType != 3 || (s_iControlState != DEF.CS_HINT)) {
                                 if (s_iGameMode == DEF.LEVEL_MODE_SOLVER || s_iGameMode == DEF.LEVEL_MODE_CUSTOM) {
                                     gotoMenu(SOLVE_MENU);
                                 } else {
@@ -2549,13 +2549,13 @@ public static void update_GS_RUN()
                     m_level.m_bEasier = -1;
                     // Control state 7 keeps running the game until it switches to 1. At that
                     // moment sound 0 plays once and the warning counter restarts.
-                    if (s_iControlState == 7) {
+                    if (s_iControlState == DEF.CS_HINT) {
                         updateGame();
-                        if (s_iControlState == 1) {
+                        if (s_iControlState == DEF.CS_STOP) {
                             soundPlay(0);
                             m_iWarningFrame = 0;
                         }
-                    } else if (s_iControlState == 1) {
+                    } else if (s_iControlState == DEF.CS_STOP) {
                         s_g.setClip(0, 0, 320, 480);
                         s_g.drawImage(s_mapBuffer, 0, 0, Graphics.TOP | Graphics.LEFT);
 
@@ -2627,7 +2627,7 @@ public static void update_GS_RUN()
                                     // The repeat flag is set if any of the three repeated-grid
                                     // entries is non-zero.
                                     m_bIsRepeat = (Sudoku.m_isRepeatedGrid[0] | Sudoku.m_isRepeatedGrid[1] | Sudoku.m_isRepeatedGrid[2]) != 0;
-                                    setControlState(9);
+                                    setControlState(DEF.CS_SOLVE);
                                     setGameState(GS_RUN);
                                 } else if ((s_keyPressed & 0x100000) != 0) {
                                     setGameState(GS_RUN);
@@ -2742,7 +2742,7 @@ public static void update_GS_RUN()
                             drawAllFocusCell(s_iCursorX, s_iCursorY, true);
 
                             setGameState(GS_RUN);
-                            setControlState(1);
+                            setControlState(DEF.CS_STOP);
                             m_iInputMode = 4;
                             drawBottomInfos();
                         }
@@ -3153,12 +3153,12 @@ public static void update_GS_RUN()
 
 				if (s_iGameMode == DEF.LEVEL_MODE_SOLVER) {
 					drawAllCells(true);
-					setControlState(1);
+					setControlState(DEF.CS_STOP);
 				} else {
 
 					drawAllFocusCell(s_iCursorX, s_iCursorY, false);
 					m_iHintType = 3;
-					setControlState(7);
+					setControlState(DEF.CS_HINT);
 				}
 				s_iCursorX = s_iCursorY = 0;
 				drawBottomInfo(null, null, null, false);
@@ -4250,7 +4250,7 @@ public static void update_GS_RUN()
                             changeGrid(s_iCursorX, s_iCursorY, 0);
                             setGridAsSolution(s_iCursorX, s_iCursorY);
                             s_spri_icon.setPosition(this.m_sCellPosX[s_iCursorX], this.m_sCellPosY[s_iCursorY]);
-                            setControlState(7);
+                            setControlState(DEF.CS_HINT);
                             setCursorAnim(0, true);
                         } else {
                             // Types other than 2 show the hint for 40 frames.
@@ -4310,7 +4310,7 @@ public static void update_GS_RUN()
                             this.m_iInputMode = 4;
 
                             setCursorAnim(this.m_bControlMode == 2 ? 12 : 16 , true);
-                            setControlState(3);
+                            setControlState(DEF.CS_CHOOSE);
                             soundPlay(2);
                             setGameState(GS_RUN);
                             // Type 1 returns here, so it skips the undo reset, the sound at 307
@@ -4328,7 +4328,7 @@ public static void update_GS_RUN()
                             this.m_bEnableDraft = false;
                             this.m_bEnableHint = false;
                             this.m_bEnablePause = false;
-                            setControlState(7);
+                            setControlState(DEF.CS_HINT);
                             drawGame();
                         }
                         if (this.m_iHintType > 0) {
@@ -4371,8 +4371,8 @@ public static void update_GS_RUN()
                         } 
                         // In control mode 0 with input mode 4, leaving the pause menu drops state
                         // 3 back to state 1.
-                        if ((s_iControlState == 3 && this.m_bControlMode == 0 && this.m_iInputMode == 4)) {
-                            setControlState(1);
+                        if ((s_iControlState == DEF.CS_CHOOSE && this.m_bControlMode == 0 && this.m_iInputMode == 4)) {
+                            setControlState(DEF.CS_STOP);
                         }
                         break;
                     case CONTROL_MENU:
@@ -4381,11 +4381,11 @@ public static void update_GS_RUN()
                         this.m_bControlMode = (byte)this.m_iItemCursor;
                         menuReturn();
                         int iAnim = 0;
-                        if (s_iControlState == 3) {
+                        if (s_iControlState == DEF.CS_CHOOSE) {
                             switch (this.m_bControlMode) {
                                 case 0:
-                                    if (s_iControlState == 3) {
-                                        if (this.m_iInputMode == 4) {setControlState(1);
+                                    if (s_iControlState == DEF.CS_CHOOSE) {
+                                        if (this.m_iInputMode == 4) {setControlState(DEF.CS_STOP);
                                         }
                                         else {iAnim = 16;}
                                     }
@@ -4404,7 +4404,7 @@ public static void update_GS_RUN()
                         this.m_bCurrentFont = (byte)this.m_iItemCursor;
                         if (m_bIsInGame) {
                             drawAllCells(false);
-                            if (s_iControlState != 10) {drawAllFocusCell(s_iCursorX, s_iCursorY, true);}
+                            if (s_iControlState != DEF.CS_TUTORIAL) {drawAllFocusCell(s_iCursorX, s_iCursorY, true);}
                         }
                         menuReturn();
                         this.m_iLoadStep = 100;
@@ -5176,7 +5176,7 @@ public static void update_GS_RUN()
 
 		// undo the last change
 		if((s_keyPressed & 0x100000) != 0 && m_iUndoState != 0
-			&& (s_iControlState == 1 || (s_iControlState == 3 && m_iHintType != 1) || s_iControlState == 8))
+			&& (s_iControlState == DEF.CS_STOP || (s_iControlState == DEF.CS_CHOOSE && m_iHintType != 1) || s_iControlState == DEF.CS_WARNING))
 		{
 			if(m_bEnableDraft && m_iInputMode != 4)
 			{
@@ -5219,12 +5219,12 @@ public static void update_GS_RUN()
 			// changeGrid.
 			if(state == 1) m_iUndoState = 2;
 
-			setControlState(num < 0 ? 1 : 8);
+			setControlState(num < 0 ? DEF.CS_STOP : DEF.CS_WARNING);
 			setCursorAnim(0, true);
 		}
 		else
 		{
-			if(s_iControlState == 10)
+			if(s_iControlState == DEF.CS_TUTORIAL)
 			{
 				if(TUTORIAL_LIST[m_iTutorialStep] >= 0)
 					pressSetBabeStop();
@@ -5240,16 +5240,16 @@ public static void update_GS_RUN()
 		if((s_keyPressed & 0x40000) != 0 && m_bEnableDraft)
 		drawBottomInfos();
 
-		if(s_iControlState != 9 && s_iControlState != 10)
+		if(s_iControlState != DEF.CS_SOLVE && s_iControlState != DEF.CS_TUTORIAL)
 			drawGame();
 
-		if(s_iGameMode == DEF.LEVEL_MODE_TOTURIAL && s_iControlState == 10)
+		if(s_iGameMode == DEF.LEVEL_MODE_TOTURIAL && s_iControlState == DEF.CS_TUTORIAL)
 			drawTutorial();
 
 		drawInterface();
 
 		inisound = true;
-		if(s_iControlState != 9 && s_iControlState != 10 && !(s_iControlState == 1 && s_iGameState == GS_PRE_WIN))
+		if(s_iControlState != DEF.CS_SOLVE && s_iControlState != DEF.CS_TUTORIAL && !(s_iControlState == DEF.CS_STOP && s_iGameState == GS_PRE_WIN))
 		drawCursor();
 
 		// save automatically after five seconds without input
@@ -5306,13 +5306,13 @@ public static void update_GS_RUN()
 		case 34:
 			setCursorAnim(0, true);
 			drawAllFocusCell(s_iCursorX, s_iCursorY, true);
-			setControlState(1);
+			setControlState(DEF.CS_STOP);
 			break;
 
 
 		case 37:
 			drawBottomInfo(null, null, null, true);
-			setControlState(1);
+			setControlState(DEF.CS_STOP);
 			break;
 
 
@@ -5351,7 +5351,7 @@ public static void update_GS_RUN()
 
 		case 43:
 			drawBottomInfo(null, null, null, true);
-			setControlState(1);
+			setControlState(DEF.CS_STOP);
 			break;
 
 
@@ -5395,29 +5395,29 @@ public static void update_GS_RUN()
 				break;
 
 			case 34:
-				if(s_iControlState == 1)
+				if(s_iControlState == DEF.CS_STOP)
 				{
 					if(s_iCursorX == 0 && s_iCursorY == 0)
 					{
 
 						setTutorialStep(m_iTutorialStep + 1);
-						setControlState(10);
+						setControlState(DEF.CS_TUTORIAL);
 					}
 				}
 				break;
 
 			case 37:
 
-				if(s_iCursorX != 0 || s_iCursorY != 0 || s_iControlState == 2)
+				if(s_iCursorX != 0 || s_iCursorY != 0 || s_iControlState == DEF.CS_MOVE)
 				{
 					m_bMoveDirY = 0;
 					m_bMoveDirX = 0;
 					s_iCursorY = s_iCursorX = 0;
 
-					s_iControlState = 1;
+					s_iControlState = DEF.CS_STOP;
 				}
 
-				if(s_iControlState == 10)
+				if(s_iControlState == DEF.CS_TUTORIAL)
 				{
 					if(m_level.m_iCurrentGrid[s_iCursorX][s_iCursorY] == m_level.m_iSolution[s_iCursorX][s_iCursorY])
 						setTutorialStep(40);
@@ -5429,7 +5429,7 @@ public static void update_GS_RUN()
 
 			case 38:
 
-				if(s_keyPressed != 0 && s_iControlState == 10)
+				if(s_keyPressed != 0 && s_iControlState == DEF.CS_TUTORIAL)
 				{
 					if(m_level.m_iCurrentGrid[s_iCursorX][s_iCursorY] != m_level.m_iSolution[s_iCursorX][s_iCursorY])
 						setTutorialStep(37);
@@ -5438,12 +5438,12 @@ public static void update_GS_RUN()
 				break;
 
 			case 43:
-				if(s_iControlState == 1)
+				if(s_iControlState == DEF.CS_STOP)
 				{
 					if(s_iCursorX > 2 || s_iCursorY > 2)
 					{
 						setTutorialStep(m_iTutorialStep + 1);
-						setControlState(10);
+						setControlState(DEF.CS_TUTORIAL);
 					}
 				}
 				break;
@@ -5603,7 +5603,7 @@ public static void update_GS_RUN()
 					{
 						m_bEnableHint = false;
 					    m_bEnableDraft = false;
-					    setControlState(10);
+					    setControlState(DEF.CS_TUTORIAL);
 					}
 					else if(s_iGameMode == DEF.LEVEL_MODE_SOLVER  || s_iGameMode== DEF.LEVEL_MODE_CUSTOM)
 					{
@@ -5636,7 +5636,7 @@ public static void update_GS_RUN()
 
 				ASprite.s_g = s_g;
 
-				setControlState(1);
+				setControlState(DEF.CS_STOP);
 
 				System.gc(); 
 				break;
@@ -5722,18 +5722,18 @@ public static void update_GS_RUN()
 	{
 		switch(state)
 		{
-		case 1:
+		case DEF.CS_STOP:
 			if(m_isGridChanged)
 			{
 				m_isGridChanged = false;
 				m_isUpdateClues = true;
 			}
-			if(s_iControlState == 8)
+			if(s_iControlState == DEF.CS_WARNING)
 			{
 				if(s_iGameMode == DEF.LEVEL_MODE_TOTURIAL && m_iTutorialStep == 37 && m_level.m_iCurrentGrid[s_iCursorX][s_iCursorY] != 0)
 				{
 					drawGame();
-					setControlState(10);
+					setControlState(DEF.CS_TUTORIAL);
 					return;
 				}
 				else
@@ -5748,7 +5748,7 @@ public static void update_GS_RUN()
 					}
 				}
 			}
-			else if(s_iControlState == 7 && s_iGameState != GS_PRE_WIN || m_iHintType == 1)
+			else if(s_iControlState == DEF.CS_HINT && s_iGameState != GS_PRE_WIN || m_iHintType == 1)
 			{
 				if(m_iHintType == 1)
 					m_iInputMode = 4;
@@ -5761,7 +5761,7 @@ public static void update_GS_RUN()
 			m_bMoveDirY = m_bMoveDirX = 0;
 			break;
 
-		case 2:
+		case DEF.CS_MOVE:
 			if(s_iGameMode == DEF.LEVEL_MODE_TOTURIAL && (m_iTutorialStep == 33 || m_iTutorialStep == 32))
 			{
 				s_iCursorY = s_iCursorX = 0;
@@ -5771,24 +5771,24 @@ public static void update_GS_RUN()
 			m_iMovingFrame = 3;
 			break;
 
-		case 3:
+		case DEF.CS_CHOOSE:
 			
 			if(s_iGameMode == DEF.LEVEL_MODE_TOTURIAL && m_iTutorialStep == 34)
 			{
 				s_keyPressed = 0;
 
 				setTutorialStep(m_iTutorialStep - 1);
-				setControlState(10);
+				setControlState(DEF.CS_TUTORIAL);
 				return;
 			}
 			setCursorAnim(m_bControlMode == 2 ? 12: 16, true);
 			break;
-		case 7:
+		case DEF.CS_HINT:
 			m_bMoveDirY = m_bMoveDirX = 0;
 			m_iMovingFrame = 1;
 			m_iInputMode =4;
 			break;
-		case 8:
+		case DEF.CS_WARNING:
 		
 
 			m_iWarningFrame=0;
@@ -5797,7 +5797,7 @@ public static void update_GS_RUN()
 			if(m_iInputMode <= 2)
 			{
 				m_iInputMode ++ ;
-				setControlState(3);
+				setControlState(DEF.CS_CHOOSE);
 				return;
 			}
 			else if(m_iInputMode == 3)
@@ -5808,7 +5808,7 @@ public static void update_GS_RUN()
 				m_iInputMode =3;
 			}
 			break;
-		case 10:
+		case DEF.CS_TUTORIAL:
 			m_iBabyFrame = 0;
 			break;
 		}
@@ -5833,7 +5833,7 @@ public static void update_GS_RUN()
 	{
 		switch(s_iControlState)
 		{
-		case 1:
+		case DEF.CS_STOP:
 			setCursorAnim(0,true);
 			m_iInputMode = 4;
 			m_bEnablePause = true;						// Enable pause menu	
@@ -5844,12 +5844,12 @@ public static void update_GS_RUN()
 				{
 					// m_iInputMode was just set to 4, so (4+1)%5 always gives 0 here.
 					m_iInputMode = (m_iInputMode+1)%5;
-					setControlState(3);
+					setControlState(DEF.CS_CHOOSE);
 				}
 				else
 				{
 					setCursorAnim(11,true);
-					setControlState(8);
+					setControlState(DEF.CS_WARNING);
 				}
 				break;
 			}
@@ -5884,7 +5884,7 @@ public static void update_GS_RUN()
 			// Any direction held: start the cursor move animation
 			if( (s_keyCurrent & (isTutorialTap ? 15 : 21775)) != 0 )
 			{
-				setControlState(2);
+				setControlState(DEF.CS_MOVE);
 				break;
 			}
 
@@ -5894,7 +5894,7 @@ public static void update_GS_RUN()
 				{
 					s_keyPressed = 0;		// discard other pressed key
 					setTutorialStep(m_iTutorialStep-1);
-					setControlState(10);
+					setControlState(DEF.CS_TUTORIAL);
 					break;
 				}
 
@@ -5906,7 +5906,7 @@ public static void update_GS_RUN()
 				}
 				else
 					setCursorAnim(11,true);
-				setControlState(8);
+				setControlState(DEF.CS_WARNING);
 				break;
 			}
 
@@ -5917,7 +5917,7 @@ public static void update_GS_RUN()
 					if( m_level.m_iGrid[s_iCursorX][s_iCursorY] > 0 )		// Cannot input..
 					{
 						setCursorAnim(11,true);
-						setControlState(8);
+						setControlState(DEF.CS_WARNING);
 						break;
 					}
 
@@ -5925,7 +5925,7 @@ public static void update_GS_RUN()
 					// means exactly one key.
 					if( (s_keyPressed & (s_keyPressed-1)) == 0 )							// does only one key pressed?
 					{
-						setControlState(3);
+						setControlState(DEF.CS_CHOOSE);
 						// This re-enters updateCursor in state 3, so the number key is applied in
 						// the same frame.
 						updateCursor();
@@ -5942,33 +5942,33 @@ public static void update_GS_RUN()
 					if(m_level.m_iGrid[s_iCursorX][s_iCursorY] > 0)
 					{
 						setCursorAnim(11,true);
-						setControlState(8);
+						setControlState(DEF.CS_WARNING);
 						break;
 					}
-					setControlState(3);
+					setControlState(DEF.CS_CHOOSE);
 					break;
 				}
 				backupControl();
 				changeGrid(s_iCursorX, s_iCursorY, 0);
-				setControlState(3);
+				setControlState(DEF.CS_CHOOSE);
 			}
 			break;
-		case 2:
+		case DEF.CS_MOVE:
 			if( --m_iMovingFrame == 0 )
 			{
 				if(m_iHintType != 3)
 					drawFocusCell(s_iCursorX, s_iCursorY);
-				setControlState(1);
+				setControlState(DEF.CS_STOP);
 			}
 			// The icon starts 10 pixels per remaining frame behind the target cell. With 2 frames
 			// left and direction +1, it is drawn 20 pixels to the left.
 			s_spri_icon.setPosition(m_sCellPosX[s_iCursorX] - m_bMoveDirX * 10 * m_iMovingFrame,
 					m_sCellPosY[s_iCursorY] - m_bMoveDirY * 10 * m_iMovingFrame);
 			break;
-		case 3:
+		case DEF.CS_CHOOSE:
 			if(m_iHintType == 1 && ((s_keyPressed & 0x100000) !=0))
 			{
-				setControlState(1);
+				setControlState(DEF.CS_STOP);
 			}
 
 			if(((s_keyPressed & 0x40000) !=0) && m_bEnableDraft)
@@ -5976,7 +5976,7 @@ public static void update_GS_RUN()
 				m_iInputMode = m_iInputMode == 4 ? 0 : 4;
 				if(m_iInputMode == 4)
 				{
-					setControlState(1);
+					setControlState(DEF.CS_STOP);
 					break;
 				}
 				setCursorAnim(m_bControlMode == 2 ? 12 : 16,true);
@@ -6001,7 +6001,7 @@ public static void update_GS_RUN()
 								changeGrid(s_iCursorX, s_iCursorY, 0);
 							changeGrid(s_iCursorX, s_iCursorY, tempChangedValue);
 							setCursorAnim(9,false);
-							setControlState(8);
+							setControlState(DEF.CS_WARNING);
 						}
 					}
 					break;
@@ -6014,7 +6014,7 @@ public static void update_GS_RUN()
 						setCursorAnim(10,false);
 						changeGrid(s_iCursorX, s_iCursorY, 0);
 					}
-					setControlState(8);
+					setControlState(DEF.CS_WARNING);
 				}
 				break;
 			}
@@ -6024,7 +6024,7 @@ public static void update_GS_RUN()
 				m_iInputMode = 4;
 				if(m_bEnableDraft)
 				{
-					setControlState(1);
+					setControlState(DEF.CS_STOP);
 					drawBottomInfos();
 				}
 			}
@@ -6040,17 +6040,17 @@ public static void update_GS_RUN()
 				// Choosing 0 in input mode 4 or above returns without touching the cell.
 				if(m_bChoosingNum == 0 && m_iInputMode >= 4)
 				{
-					setControlState(1);
+					setControlState(DEF.CS_STOP);
 					break;
 				}
 				backupControl();
 				changeGrid(s_iCursorX, s_iCursorY, 0);
 				changeGrid(s_iCursorX, s_iCursorY, m_bChoosingNum);
 				setCursorAnim(9,false);
-				setControlState(8);
+				setControlState(DEF.CS_WARNING);
 			}
 			break;
-		case 7:
+		case DEF.CS_HINT:
 			if(m_iHintType == 2)		// end condition
 			{
 				m_iWarningFrame++;
@@ -6105,7 +6105,7 @@ public static void update_GS_RUN()
 							m_bEnableDraft = true;
 							s_spr_icon.PaintFrame(s_bg, 32, 235, 7);
 						}
-						setControlState(1);
+						setControlState(DEF.CS_STOP);
 
 						s_g.setClip(0, 0, 320, 480);
 						s_g.drawImage(s_mapBuffer, 0, 0,20);
@@ -6122,25 +6122,25 @@ public static void update_GS_RUN()
 			}
 			m_iMovingFrame--;
 			break;
-		case 8:
+		case DEF.CS_WARNING:
 			// && binds tighter than ||, so the finished animation and an empty repeat list
 			// together count as one condition.
 			if( (s_spri_icon.m_isAnimFinished && m_level.m_iRepeat_list_count == 0 || m_iInputMode != 4)
 					&& m_iHintType != 2 )
 			{
-				setControlState(1);
+				setControlState(DEF.CS_STOP);
 				break;
 			}
 			// The counter is post-incremented, so the timeout fires when it reads 26. A key press
 			// short-circuits the test, so the counter does not advance on that frame.
 			if( s_keyPressed != 0 && m_iTutorialStep != 37 || m_iWarningFrame++ == 26 )
 			{
-				setControlState(1);
+				setControlState(DEF.CS_STOP);
 				if( s_keyPressed != 0 && m_iTutorialStep != 37 )
 					updateCursor();
 			}
 			break;
-		case 9:
+		case DEF.CS_SOLVE:
 			m_bEnableHint = false;
 			m_bEnablePause = false;
 			boolean isCustomMode = s_iGameMode == DEF.LEVEL_MODE_CUSTOM;
@@ -6174,7 +6174,7 @@ public static void update_GS_RUN()
 					{
 						s_iCursorX = 0;s_iCursorY = 0;
 						m_iHintType = 3;
-						setControlState(7);
+						setControlState(DEF.CS_HINT);
 						break;
 					}
 
@@ -6195,7 +6195,7 @@ public static void update_GS_RUN()
 					{
 						m_isSolveComplete  = false;
 						m_bEnableHint = true;
-						setControlState(1);
+						setControlState(DEF.CS_STOP);
 					}
 
 					return;
@@ -6228,11 +6228,11 @@ public static void update_GS_RUN()
 			if( (s_keyPressed & 0x80810) != 0 )
 			{
 				m_bEnableHint = true;
-				setControlState(1);
+				setControlState(DEF.CS_STOP);
 			}
 
 			break;
-		case 10:
+		case DEF.CS_TUTORIAL:
 			if(m_iTutorialStep == 3 || m_iTutorialStep == 12)
 			{
 				// The tutorial advances only after 3000 ms of game time since m_iStopTime.
@@ -6251,7 +6251,7 @@ public static void update_GS_RUN()
 				if(m_iTutorialStep >= 47)
 				{
 					m_iTutorialStep++;
-					setControlState(1);
+					setControlState(DEF.CS_STOP);
 					m_bEnableHint = true;
 					m_bEnableDraft = true;
 					m_isEnableClueOn = true;
@@ -6359,7 +6359,7 @@ public static void update_GS_RUN()
 			if( m_iWarningFrame == 39 )
 			{
 				drawAllFocusCell(s_iCursorX, s_iCursorY ,true);			// Cancel hint..
-				setControlState(1);
+				setControlState(DEF.CS_STOP);
 			}
 			break;
 		case 3:
@@ -6565,14 +6565,14 @@ public static void update_GS_RUN()
                 break;
         }
 
-        if (s_iControlState != 9 && (s_iGameMode != DEF.LEVEL_MODE_TOTURIAL || s_iGameState == GS_PRE_WIN || m_iTutorialStep > 47) && m_iHintType != 1)
+        if (s_iControlState != DEF.CS_SOLVE && (s_iGameMode != DEF.LEVEL_MODE_TOTURIAL || s_iGameState == GS_PRE_WIN || m_iTutorialStep > 47) && m_iHintType != 1)
         {
             drawTopInterface();
         }
 
         // The undo button uses the fifth slot, x = 261. Icon 72 is shown for undo state 1 and 73
         // otherwise.
-        if (m_iUndoState != 0 && s_iGameState == GS_RUN && m_iHintType != 1 && s_iControlState != 9)
+        if (m_iUndoState != 0 && s_iGameState == GS_RUN && m_iHintType != 1 && s_iControlState != DEF.CS_SOLVE)
         {
             s_spr_kbButton.PaintFrame(s_g, 1, 1+65*4, 443);		
             s_spr_icon.PaintFrame(s_g, m_iUndoState == 1 ? 72 : 73, 1+65*4+29, 443+17);
@@ -7110,7 +7110,7 @@ public static void update_GS_RUN()
             // The cell is checked against the solution: a match is drawn with style 1 and
             // untagged, a wrong non-zero value with style 5 and tagged, and an empty cell is left
             // alone.
-            if (m_iHintType == 3 && s_iControlState == 7)
+            if (m_iHintType == 3 && s_iControlState == DEF.CS_HINT)
             {
                 boolean isClue = s_iGameState == GS_PRE_WIN;
                 if (m_level.m_iCurrentGrid[s_iCursorX][s_iCursorY] == m_level.m_iSolution[s_iCursorX][s_iCursorY])
@@ -7149,7 +7149,7 @@ public static void update_GS_RUN()
                 if (m_iInputMode != 4 || m_iChangedGridValue < 0)
                 {
                     drawSplitCell(m_iChangedGridX, m_iChangedGridY);
-                    if (m_iInputMode == 3 && s_iControlState == 8)
+                    if (m_iInputMode == 3 && s_iControlState == DEF.CS_WARNING)
                         m_iInputMode = 4;
                 }
             m_iChangedGridValue = -10000;
@@ -7200,7 +7200,7 @@ public static void update_GS_RUN()
                 // m_bEasier is decoded as x*9+y, the opposite order to update-list entries.
                 int x = m_level.m_bEasier / 9;
                 int y = m_level.m_bEasier % 9;
-                if (x != s_iCursorX || y != s_iCursorY || s_iControlState != 8 && m_iInputMode == 4)
+                if (x != s_iCursorX || y != s_iCursorY || s_iControlState != DEF.CS_WARNING && m_iInputMode == 4)
                 {
                     s_g.setClip(0, 0, 320, 480);
                     s_g.setColor(11392743);
@@ -7222,7 +7222,7 @@ public static void update_GS_RUN()
                 if (s_iGameMode != DEF.LEVEL_MODE_TOTURIAL && s_iGameMode != DEF.LEVEL_MODE_CUSTOM)
                     s_spr_icon.PaintFrame(s_bg, 32, 235, 7);
                 drawAllCells(false);
-                if (s_iControlState != 10 || s_iGameMode != DEF.LEVEL_MODE_TOTURIAL)
+                if (s_iControlState != DEF.CS_TUTORIAL || s_iGameMode != DEF.LEVEL_MODE_TOTURIAL)
                     drawAllFocusCell(s_iCursorX, s_iCursorY, true);
                 s_bg.setClip(0, 0, 320, 480);
             }
@@ -7327,14 +7327,14 @@ public static void update_GS_RUN()
                 drawCross(s_spri_icon.m_iX, s_spri_icon.m_iY);
             if (m_iHintType != 2)
                 s_spri_icon.draw(0, 0, 0, true);
-            if (s_iControlState == 2)
+            if (s_iControlState == DEF.CS_MOVE)
             {
                 if (m_bMoveDirX != 0) { }
                 if (m_bMoveDirY != 0) { }
             }
         }
         s_g.setClip(m_iGridPosX, m_iGridPosY, 291, 291);
-        if (m_bControlMode == 2 && s_iControlState == 3 && m_bChoosingNum != 0)
+        if (m_bControlMode == 2 && s_iControlState == DEF.CS_CHOOSE && m_bChoosingNum != 0)
         {
             s_g.setClip(0, 0, 320, 480);
             s_spr_font_sm.DrawString(s_g, String.valueOf(m_bChoosingNum), x + 24, y - 7, 17);
@@ -7564,7 +7564,7 @@ public static void update_GS_RUN()
         if (m_iTutorialStep > 15 && m_iTutorialStep <= 36) {
             drawColorRect(0, 0, 2, 2, 0xFF0000);
         }
-        if (s_iControlState == 10) {
+        if (s_iControlState == DEF.CS_TUTORIAL) {
             switch (m_iTutorialStep) {
                 case 8:
                     drawTutorialGrid(0, 0, 8, 0, 0, true, TUTORIAL_TYPE_1);
