@@ -177,8 +177,8 @@ class ASprite
 					
 					for (i = 0; i < _nModules; i++) 
 					{
-						_modules_w[i] = (byte)d[off++];
-						_modules_h[i] = (byte)d[off++];
+						_modules_w[i] = d[off++];
+						_modules_h[i] = d[off++];
 					}	
 				}
 				
@@ -207,7 +207,7 @@ class ASprite
 						{
 							// Each frame entry is 4 bytes: fmodule count, one unused byte, then
 							// the little-endian index of its first fmodule.
-							_frames_nfm[i] = (byte)d[off++];		++off;
+							_frames_nfm[i] = d[off++];		++off;
 							d2 = d[off++] & 0xff;	d2 += (d[off++] & 0xff) << 8;	_frames_fm_start[i] = (short)d2; 
 						}
 						
@@ -235,7 +235,7 @@ class ASprite
 						_anims_af_start    = new short[nAnims];			
 						for (i = 0; i < nAnims; i++)
 						{
-							_anims_naf[i] = (byte)d[off++];		++off;
+							_anims_naf[i] = d[off++];		++off;
 							d2 = d[off++] & 0xff;	d2 += (d[off++] & 0xff) << 8;	_anims_af_start[i] = (short)d2;
 						}
 						
@@ -465,8 +465,8 @@ class ASprite
 					if (_modules_image[pal][m] == null)
 					{
 						// Sanity check
-						sx = (int)(_modules_w[m] & 0xff);
-						sy = (int)(_modules_h[m] & 0xff);
+						sx = _modules_w[m] & 0xff;
+						sy = _modules_h[m] & 0xff;
 						if (sx > 0 && sy > 0)
 						{				
 							int tmp2[] = DecodeImage(m, 0);	
@@ -688,10 +688,9 @@ class ASprite
 	void PaintFModule(Graphics g, int frame, int fmodule, int posX, int posY)
 	{
 		int  off = (_frames_fm_start[frame] + fmodule) << 2;			
-		int fm_flags = (int)(_fmodules[off + 3])&0xff;
+		int fm_flags = _fmodules[off + 3]&0xff;
 		
-		int index = (int)(_fmodules[off])&0xff;
-		int data = index;
+		int index = _fmodules[off]&0xff;
 		
 		// Offsets are signed bytes, so each fmodule lies within -128 to 127 pixels of the frame
 		// position.
@@ -703,13 +702,13 @@ class ASprite
 		// as FLAG_OFFSET_FM and FLAG_USER0.
 		if ((fm_flags & FLAG_HYPER_FM) != 0)
 		{
-			PaintFrame(g, data & INDEX_MASK, x, y);
+			PaintFrame(g, index & INDEX_MASK, x, y);
 		}
 		else
 		{
 			// PaintModule turns fm_flags into drawRegion's transform, which accepts only the Sprite
 			// transform values 0 to 7.
-			PaintModule(g, data & INDEX_MASK,x, y,fm_flags);
+			PaintModule(g, index & INDEX_MASK,x, y,fm_flags);
 		}		
 	}
 	
@@ -727,8 +726,8 @@ class ASprite
 		// TRANS_MIRROR_ROT180 (1), so the two flip bits trade places.
 		int tmpf = (flags & ~(FLAG_FLIP_X | FLAG_FLIP_Y)) | (flags & FLAG_FLIP_X) << 1 | (flags & FLAG_FLIP_Y) >> 1;
 
-		sizeX = (int)(_modules_w[module] & 0xff);
-		sizeY = (int)(_modules_h[module] & 0xff);	
+		sizeX = _modules_w[module] & 0xff;
+		sizeY = _modules_h[module] & 0xff;	
 		
 		if (sizeX > 0 && sizeY > 0)
 		{			
@@ -767,8 +766,8 @@ class ASprite
 		if (_modules_data == null || _modules_data_off == null)
 			return null;
 		
-		sizeX = (int)(_modules_w[module]&0xff);
-		sizeY = (int)(_modules_h[module]&0xff);
+		sizeX = _modules_w[module]&0xff;
+		sizeY = _modules_h[module]&0xff;
 		
 		tmp = temp;
 
@@ -784,7 +783,7 @@ class ASprite
 		{
 			while(j<cle)
 			{
-				ci = (int)((_modules_data[o++])&0xff);			
+				ci = _modules_data[o++]&0xff;			
 				if (ci > 127)  
 				{
 					// run: count in ci, color index in the next byte
@@ -857,7 +856,7 @@ class ASprite
 			// indices, and a byte up to 127 is a repeat count for the one index that follows.
 			while(j<cle)
 			{				
-				ci = (int)((_modules_data[o++])&0xff);
+				ci = _modules_data[o++]&0xff;
 				if (ci>127)  
 				{
 					ci-=128; 
@@ -900,7 +899,7 @@ class ASprite
 	void SetLineSpacingToDefault()
 	{
 		// Half the height of module 0, so 12 gives 6.
-		_line_spacing =(int) (((_modules_h[0] & 0xff)) >> 1);
+		_line_spacing = (_modules_h[0] & 0xff) >> 1;
 	}
 	
 	/**
@@ -921,7 +920,7 @@ class ASprite
 		_text_w =0;	
 		// Results go into the static _text_w and _text_h, shared by all sprites; height starts at
 		// one line of module 0.
-		_text_h =(int)(_modules_h[0] & 0xff);
+		_text_h = _modules_h[0] & 0xff;
 		i1=0;	i2=s.length();
 		if(_index1>=0)
 			i1=_index1;
@@ -938,7 +937,7 @@ class ASprite
 					 _text_w = tw;
 				}									
 				tw = 0;
-				_text_h += (int)(_line_spacing + ((_modules_h[0] & 0xff)));
+				_text_h += _line_spacing + (_modules_h[0] & 0xff);
 				continue;
 			}		
 			if (c > 32)
@@ -1021,7 +1020,7 @@ class ASprite
 				if (c == '^')			// new line
 				{
 					xx = x;
-					yy += _line_spacing + ((int)(_modules_h[0] & 0xff));
+					yy += _line_spacing + (_modules_h[0] & 0xff);
 					continue;
 				}	
 				if (c > 32)			// how many frames we need to move for this char
@@ -1077,15 +1076,15 @@ class ASprite
 		
 		// Aligns the whole block rather than one line; >> applies after the multiplication,
 		// halving the block height.
-		if ((anchor & 32) != 0) y -= (j - 1) * (_line_spacing + ((int)(_modules_h[0] & 0xff)));
+		if ((anchor & 32) != 0) y -= (j - 1) * (_line_spacing + (_modules_h[0] & 0xff));
 		else
-		if ((anchor & 2) != 0) y -= (j - 1) * (_line_spacing + ((int)(_modules_h[0] & 0xff))) >> 1;
+		if ((anchor & 2) != 0) y -= (j - 1) * (_line_spacing + (_modules_h[0] & 0xff)) >> 1;
 		
 		for (i = 0; i < j; i++)
 		{
 			_index1 = (i > 0)?(b[i - 1] + 1):0;
 			_index2 = b[i];
-			DrawString(g, s, x, y + (i * (_line_spacing + ((int)(_modules_h[0] & 0xff)))), anchor);
+			DrawString(g, s, x, y + (i * (_line_spacing + (_modules_h[0] & 0xff))), anchor);
 		}
 		// Restores whole-string mode for later string calls.
 		_index1 =-1;

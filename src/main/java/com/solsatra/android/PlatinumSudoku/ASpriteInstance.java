@@ -74,11 +74,6 @@ class ASpriteInstance {
             updateAnim(isNeedLoop);
         }
         if(m_isNeedLoop || !this.m_isAnimFinished){
-            int tot_manip = 0;
-            if (this.m_iManipulation != 0) {
-                tot_manip = m_iManipulation;
-            }
-
             // m_iSign of -1 mirrors X and Z shifts Y. xx and yy are subtracted.
             m_sprite.PaintAFrame(cGame.s_g, m_iCurrent_anim, m_iCurrent_frame, m_iSign * m_iX - xx, m_iY + m_iZ - yy);
         }

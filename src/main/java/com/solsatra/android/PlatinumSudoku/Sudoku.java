@@ -100,7 +100,7 @@ public class Sudoku {
 		
 		for (int j = 0; j < k_iSize; j++)
 		for (int i = 0; i < k_iSize; i++) {
-		    re[i][j] = (short)data[j*k_iSize+i];
+		    re[i][j] = data[j*k_iSize+i];
 		}
 	    } catch (Exception e)
 		{
@@ -304,8 +304,8 @@ public class Sudoku {
         for (i = 0; i < 10; i++)
             valid[i] = 1;
         // row,col,3x3
-        int groupi=((int)(x/k_bGroupW))*k_bGroupW;
-        int groupj=((int)(y/k_bGroupH))*k_bGroupH;
+        int groupi=(x/k_bGroupW)*k_bGroupW;
+        int groupj=(y/k_bGroupH)*k_bGroupH;
         for (i = 0; i < 9; i++) {
             if (m_iCurrentGrid[i][y] > 0 && i != x)
                 valid[m_iCurrentGrid[i][y]] = 0;
@@ -313,8 +313,8 @@ public class Sudoku {
                 valid[m_iCurrentGrid[x][i]] = 0;
             // Box cells that share the row or column are skipped here; the two checks above
             // already cover them.
-            if (m_iCurrentGrid[i%k_bGroupW + groupi][(int)(i/k_bGroupW) + groupj] > 0 && i%k_bGroupW + groupi != x && (int)(i/k_bGroupW) + groupj != y)
-                valid[m_iCurrentGrid[i%k_bGroupW + groupi][(int)(i/k_bGroupW) + groupj]] = 0;
+            if (m_iCurrentGrid[i%k_bGroupW + groupi][i/k_bGroupW + groupj] > 0 && i%k_bGroupW + groupi != x && i/k_bGroupW + groupj != y)
+                valid[m_iCurrentGrid[i%k_bGroupW + groupi][i/k_bGroupW + groupj]] = 0;
             if (m_iMode == DEF.LEVEL_MODE_SPECIAL) {
                 if (m_iCurrentGrid[i][i] > 0 && x == y && i != x)
                     valid[m_iCurrentGrid[i][i]] = 0;
@@ -399,8 +399,8 @@ public class Sudoku {
         int px, py;
         boolean isNeedBlink = false;
         for (i = 0; i < k_iSize; i++) {
-            px = (int)(x/k_bGroupW)*k_bGroupW + i%k_bGroupW;
-            py = (int)(y/k_bGroupH)*k_bGroupH + i/k_bGroupW;
+            px = x/k_bGroupW*k_bGroupW + i%k_bGroupW;
+            py = y/k_bGroupH*k_bGroupH + i/k_bGroupW;
             if (m_iCurrentGrid[i][y] == checkvalue) {
                 updateRepeatList(i, y, bRemove);
                 isNeedBlink = true;
@@ -459,8 +459,8 @@ public class Sudoku {
         if (bRemove) {
             int px, py, i;
             for (i = 0; i < k_iSize; i++) {
-                px = (int)(x/k_bGroupW)*k_bGroupW + i%k_bGroupW;
-                py = (int)(y/k_bGroupH)*k_bGroupH + i/k_bGroupW;
+                px = x/k_bGroupW*k_bGroupW + i%k_bGroupW;
+                py = y/k_bGroupH*k_bGroupH + i/k_bGroupW;
                 if (m_iCurrentGrid[i][y] == m_iCurrentGrid[x][y] && x != i
                     || m_iCurrentGrid[x][i] == m_iCurrentGrid[x][y] && y != i
                     || m_iCurrentGrid[px][py] == m_iCurrentGrid[x][y] && px != x && py != y
@@ -987,8 +987,8 @@ public class Sudoku {
             // 31. The top value, 90, fits a byte. Entries tagged repeated are not counted.
             byte[] valid = new byte[k_iSize+1];
             int i, rowCount = 0, colCount = 0, boxCount = 0;
-            int groupi=((int)(x/k_bGroupW))*k_bGroupW;
-            int groupj=((int)(y/k_bGroupH))*k_bGroupH;
+            int groupi=(x/k_bGroupW)*k_bGroupW;
+            int groupj=(y/k_bGroupH)*k_bGroupH;
 
             for (i = 0; i < k_iSize; i++) {
                     if (m_iCurrentGrid[i][y] > 0 && i != x && !isRepeat(i, y)) {
@@ -1001,8 +1001,8 @@ public class Sudoku {
                     }
                     // Unlike getValid, only the cell itself is excluded from the box, so box
                     // neighbours in its row or column count again.
-                    if (m_iCurrentGrid[i%k_bGroupW + groupi][(int)(i/k_bGroupW) + groupj] > 0 && (i%k_bGroupW + groupi != x || (int)(i/k_bGroupW) + groupj != y) && !isRepeat(i%k_bGroupW + groupi, (int)(i/k_bGroupW) + groupj)) {
-                            valid[m_iCurrentGrid[i%k_bGroupW + groupi][(int)(i/k_bGroupW) + groupj]] = 1;
+                    if (m_iCurrentGrid[i%k_bGroupW + groupi][i/k_bGroupW + groupj] > 0 && (i%k_bGroupW + groupi != x || i/k_bGroupW + groupj != y) && !isRepeat(i%k_bGroupW + groupi, i/k_bGroupW + groupj)) {
+                            valid[m_iCurrentGrid[i%k_bGroupW + groupi][i/k_bGroupW + groupj]] = 1;
                             boxCount++;
                     }
                 if (m_iMode == DEF.LEVEL_MODE_SPECIAL) {
