@@ -706,9 +706,6 @@ public class cGame extends Canvas implements Runnable, PlayerListener {
 	public static final int STR_FORV76 = 208;
 
 	public static boolean inisound = true;
-	private static long global_tmpvar1 = 0L;
-	private static long global_tmpvar2 = 0L;
-	private static int global_tmpvar3 = 0;
 	private static boolean s_isNewGame = false;
 
 	static boolean m_bGLLiveVisited;
@@ -1300,7 +1297,6 @@ public class cGame extends Canvas implements Runnable, PlayerListener {
 	{
 		s_lTime = System.currentTimeMillis();
 		s_iGameState = GS_SOLSATRA;
-		global_tmpvar1 = 0L;
 		  
 		while (s_iGameState != GS_EXIT) {
 			// Play time grows only in states 7 and 16, while no hint is shown and the canvas is
@@ -1623,17 +1619,17 @@ int loadString(int lanid){
 				// Pak header: a 2-byte little-endian entry count, then one 4-byte little-endian
 				// offset per entry, relative to the data after the header. Example: 3 entries put
 				// the data at byte 2 + 3*4 = 14.
-				m_iResFileCount[fileIndex] = ((int) tmp[0] & 0xff) | (((int) tmp[1] & 0xff) << 8);
+				m_iResFileCount[fileIndex] = (tmp[0] & 0xff) | ((tmp[1] & 0xff) << 8);
 
 				m_iFileOffsets[fileIndex] = new int[m_iResFileCount[fileIndex]];
 				tmp = new byte[4];
 
 				for (int i = 0; i < m_iResFileCount[fileIndex]; i++) {
 					in_files.read(tmp);
-					m_iFileOffsets[fileIndex][i] = ((int) tmp[0] & 0xff)
-							| (((int) tmp[1] & 0xff) << 8)
-							| (((int) tmp[2] & 0xff) << 16)
-							| (((int) tmp[3] & 0xff) << 24);
+					m_iFileOffsets[fileIndex][i] = (tmp[0] & 0xff)
+							| ((tmp[1] & 0xff) << 8)
+							| ((tmp[2] & 0xff) << 16)
+							| ((tmp[3] & 0xff) << 24);
 
 				}
 
@@ -3087,8 +3083,6 @@ public static void update_GS_RUN()
         } catch (Exception e) {
         }
     }
-
-	static boolean m_isContinueValid_unused_guard_never_declared_here_placeholder_removed;
 
 	void setGameState(int iState) {
 		switch (iState) {
@@ -4963,13 +4957,11 @@ public static void update_GS_RUN()
 			if (i ==currentPosMenu)
 				cfg.SetCurrentPalette(0);
 
-			int tempMenuCursor = i;
-			
 			// The visible slot i shows menu entry (m_iMenuCount + i + menuReference) %
 			// m_iMenuCount, so the list rotates; adding m_iMenuCount keeps the dividend
 			// non-negative. With 6 entries and menuReference 5, slot 0 shows entry 5 and slot 1
 			// wraps to entry 0. The low byte of an M_MENU entry is the string id.
-			s_string_ID =M_MENU[m_iCurrentMenu + 1 + ((m_iMenuCount + tempMenuCursor + menuReference) % m_iMenuCount)] & 0xFF;
+			s_string_ID =M_MENU[m_iCurrentMenu + 1 + ((m_iMenuCount + i + menuReference) % m_iMenuCount)] & 0xFF;
 			String tmp = STR_TEXT[s_string_ID];
 			if (m_iCurrentMenu == OPTION_MENU && s_string_ID == STR_SOUND)
 				tmp += ": " + (m_bSoundOn ? STR_TEXT[STR_ON] : STR_TEXT[STR_OFF]); // options -> sound
@@ -5109,11 +5101,11 @@ public static void update_GS_RUN()
 
 	void drawMainMenuInfo(String info, String left, String right, int color)
 	{
-		s_g.setClip(0, 0, '\u0140', 480);
+		s_g.setClip(0, 0, 320, 480);
 		s_g.drawImage(m_bgPic, 0, 0, 20);
 		s_g.setColor(0);
 		// darken the background with horizontal scan lines
-		for(int i = 0; i <= 480; i += 2) s_g.drawLine(0, i, '\u0140', i);
+		for(int i = 0; i <= 480; i += 2) s_g.drawLine(0, i, 320, i);
 
 		drawDialogRect(275, 170, color);
 
@@ -5269,7 +5261,7 @@ public static void update_GS_RUN()
 			s_g.drawImage(s_mapBuffer, 0, 0, 20);
 
 
-			s_g.setClip(0, 0, '\u0140', 480);
+			s_g.setClip(0, 0, 320, 480);
 			drawTutorialGrid(0, 0, 8, 8, 0, false, TUTORIAL_TYPE_0);
 
 			m_iStopTime = s_iTotalGameTime;
@@ -5280,7 +5272,7 @@ public static void update_GS_RUN()
 			s_g.setClip(m_sCellPosX[0] - 4, m_sCellPosY[0] - 4, 31 * 11, 31 * 3);
 			s_g.drawImage(s_mapBuffer, 0, 0, 20);
 
-			s_g.setClip(0, 0, '\u0140', 480);
+			s_g.setClip(0, 0, 320, 480);
 			break;
 
 		case 12:
@@ -6945,23 +6937,6 @@ public static void update_GS_RUN()
         s_g.drawLine(0, y + height, 320, y + height);
     }
 
-    /**
-     * drawBaby compares these modes with < and >=, so the order HINT < MENU < EXIT < TUTORIAL <
-     * TUTORIAL_SPE must be kept.
-     */
-    static 
-    {
-        keyToPress = 0;
-        EXPRESSION_NORMAL = 1;
-        EXPRESSION_SAD = 2;
-        EXPRESSION_HALF = 3;
-        BABE_HINT_MODE = 1;
-        BABE_MENU_MODE = 2;
-        BABE_EXIT_MODE = 3;
-        BABE_TUTORIAL_MODE = 4;
-        BABE_TUTORIAL_SPE_MODE = 5;
-    }
-
     void drawBaby(Image bg, String info, int expression, int mode)
     {
         s_g.setClip(0, 0, 320, 480);
@@ -7050,7 +7025,7 @@ public static void update_GS_RUN()
             if (s_iGameState == GS_RUN_BEGIN && s_iGameMode <= DEF.LEVEL_MODE_SPECIAL)
             {
                 s_spr_font_interface.SetCurrentPalette(8);
-                s_spr_font_interface.DrawString(s_g, (new StringBuilder()).append(getStringByID(STR_DIFFICULTY)).append(":^^^^").append(getStringByID(STR_GIVEN_NUMBER)).append(":^^^^").append(getStringByID(STR_COIN)).append(":^^").toString(), 8, 155 + 125, 20);
+                s_spr_font_interface.DrawString(s_g, getStringByID(STR_DIFFICULTY) + ":^^^^" + getStringByID(STR_GIVEN_NUMBER) + ":^^^^" + getStringByID(STR_COIN) + ":^^", 8, 155 + 125, 20);
                 s_spr_font_interface.SetCurrentPalette(0);
             }
         }
@@ -7069,7 +7044,7 @@ public static void update_GS_RUN()
                 isSpeakEnd = true;
             }
             m_bSkipSpeak = m_iBabyFrame >= m_sWords.length() / 5;
-            s_spr_font_babe.DrawString(s_g, isSpeakEnd ? ((String) (m_sWords)) : m_sWords.substring(0, m_iBabyFrame * 5), ((25 + wordsRectX) - 15), (wordsRectY + 157) - 145 - 4, 20);
+            s_spr_font_babe.DrawString(s_g, isSpeakEnd ? m_sWords : m_sWords.substring(0, m_iBabyFrame * 5), ((25 + wordsRectX) - 15), (wordsRectY + 157) - 145 - 4, 20);
             // When the reveal reaches length/5 the babe switches to the odd animation index
             // expression*2+1, the same one hint mode starts with.
             if (m_iBabyFrame == m_sWords.length() / 5)
@@ -7187,7 +7162,7 @@ public static void update_GS_RUN()
             if (m_iHintType == 1)
             {
                 m_sWords = null;
-                drawBaby(s_mapBuffer, (new StringBuilder()).append(getStringByID(STR_HINT1_PART1)).append(m_sAvailable).toString(), EXPRESSION_HALF, BABE_HINT_MODE);
+                drawBaby(s_mapBuffer, getStringByID(STR_HINT1_PART1) + m_sAvailable, EXPRESSION_HALF, BABE_HINT_MODE);
             }
             if (m_isUpdateClues && m_isCluesOn && m_isEnableClueOn)
             {
@@ -7327,11 +7302,6 @@ public static void update_GS_RUN()
                 drawCross(s_spri_icon.m_iX, s_spri_icon.m_iY);
             if (m_iHintType != 2)
                 s_spri_icon.draw(0, 0, 0, true);
-            if (s_iControlState == DEF.CS_MOVE)
-            {
-                if (m_bMoveDirX != 0) { }
-                if (m_bMoveDirY != 0) { }
-            }
         }
         s_g.setClip(m_iGridPosX, m_iGridPosY, 291, 291);
         if (m_bControlMode == 2 && s_iControlState == DEF.CS_CHOOSE && m_bChoosingNum != 0)
@@ -7351,7 +7321,7 @@ public static void update_GS_RUN()
             // The low byte of M_MENU[m_iCurrentMenu] is the entry count, and the following bytes
             // are string IDs.
             for (int i = 0; i < (M_MENU[m_iCurrentMenu] & 0xff); i++)
-                m_sInfo = (new StringBuilder()).append(m_sInfo).append("^^").append(getStringByID(M_MENU[m_iCurrentMenu + i + 1] & 0xff)).append("^^").toString();
+                m_sInfo = m_sInfo + "^^" + getStringByID(M_MENU[m_iCurrentMenu + i + 1] & 0xff) + "^^";
 
             if (m_iHintInvalidType == -1)
                 m_sWords = STR_TEXT[STR_HINTA_DISABLE];
@@ -7361,7 +7331,7 @@ public static void update_GS_RUN()
             else
                 m_sWords = getStringByID(STR_HINT_TIP1 + m_iMenuCursor);
             // The value shown after STR_COST is 2, 4 or 10 for cursor 0, 1 or 2.
-            m_sInfo = (new StringBuilder()).append("^").append(STR_TEXT[STR_COIN]).append(": ").append(m_iHint).append("^^").append(m_sInfo).append("^^").append(getStringByID(STR_COST)).append(": ").append(m_iMenuCursor != 2 ? (m_iMenuCursor + 1) * 2 : 10).toString();
+            m_sInfo = "^" + STR_TEXT[STR_COIN] + ": " + m_iHint + "^^" + m_sInfo + "^^" + getStringByID(STR_COST) + ": " + (m_iMenuCursor != 2 ? (m_iMenuCursor + 1) * 2 : 10);
         }
         drawBaby(s_mapBuffer, m_sInfo, m_iCurrentMenu != HINT_MENU ? EXPRESSION_SAD : EXPRESSION_NORMAL, BABE_MENU_MODE);
         drawTips(s_g, STR_TEXT[STR_BACK], STR_TEXT[STR_OK]);
@@ -7662,7 +7632,7 @@ public static void update_GS_RUN()
         // value.
         m_level.m_iCurrentGrid[x][y] = (short) (byte) num;
 
-        cGame.this.drawCell(s_g, x, y, m_level.m_iGrid[x][y] > 0 ? 1
+        drawCell(s_g, x, y, m_level.m_iGrid[x][y] > 0 ? 1
                 : 2, true);
         m_level.m_iCurrentGrid[x][y] = (short) (byte) m_level.m_iGrid[x][y];
         // With dither false the cross is drawn every frame; otherwise it blinks.
