@@ -618,10 +618,6 @@ public class cGame extends Canvas implements Runnable, PlayerListener {
 	static final int CONTROL_MENU_CURSOR = 1;
 	private static final int CHEAT_DISPLAY_TIME = 10;
 
-	/**
-	 * This canvas is also the Runnable for its own loop and a PlayerListener for Player events. Most
-	 * state here is static, so every cGame instance shares it.
-	 */
 	// layout of the words box
 	static final int WORDS_RECT_X = 15;
 	static final int WORDS_RECT_X_UP = 84;
@@ -726,6 +722,10 @@ public class cGame extends Canvas implements Runnable, PlayerListener {
 			9938908, 14572308, 16771704, 15576159, 15576159, 14927682,
 			14869595, 10919935, 16050276, 14536535 };
 
+	/**
+	 * drawBaby compares these modes with < and >=, so the order HINT < MENU < EXIT < TUTORIAL <
+	 * TUTORIAL_SPE must be kept.
+	 */
 	public static int BABE_NORMAL_MODE = 0;
 	public static int BABE_HINT_MODE = 1;
 	public static int BABE_MENU_MODE = 2;
@@ -1235,11 +1235,6 @@ public class cGame extends Canvas implements Runnable, PlayerListener {
 	byte m_bSelectedBg = 0;
 	String m_strPageTitle = new String();
 	String m_strPageItem = new String();
-
-	/*
-	 * Game canvas: lifecycle, cheat code handling, resource and string loading,
-	 * key and pointer input, and the pointer checks for the game board and menus.
-	 */
 
 	/** Please set this to true to force a page update */
 	// refresh the page
@@ -4017,10 +4012,9 @@ public static void update_GS_RUN()
       } }
 
 	/**
-	 * Game canvas. This part handles menu input: cursor movement, item lists, confirm and back. Each
-	 * M_MENU entry packs string ID, submenu, data and item-list index into one int.
+	 * Handles menu input: cursor movement, item lists, confirm and back. Each M_MENU entry packs
+	 * string ID, submenu, data and item-list index into one int.
 	 */
-
    void updateMenu() {
       int iCount = 0;
       getMenuCount();
