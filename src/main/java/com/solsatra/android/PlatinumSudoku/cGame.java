@@ -6747,7 +6747,7 @@ public static void update_GS_RUN()
         
     }
 
-    void drawAllFocusCell(int row, int column, boolean selectCell)
+    void drawAllFocusCell(int column, int row, boolean selectCell)
     {
         if (!m_isNumColor)
         {
@@ -6755,23 +6755,23 @@ public static void update_GS_RUN()
            
             for (int k = 0; k < 9; k++)
             {
-                if (row != k)
-                {
-                    drawNumber(s_bg, k, column, selectCell);
-                }
                 if (column != k)
                 {
-                    drawNumber(s_bg, row, k, selectCell);
+                    drawNumber(s_bg, k, row, selectCell);
                 }
-                drawNumber(s_bg, 3 * (row / 3) + k % 3, 3 * (column / 3) + k / 3, selectCell);
+                if (row != k)
+                {
+                    drawNumber(s_bg, column, k, selectCell);
+                }
+                drawNumber(s_bg, 3 * (column / 3) + k % 3, 3 * (row / 3) + k / 3, selectCell);
                 
                 if(s_iGameMode == DEF.LEVEL_MODE_SPECIAL){ 
                    
-                	 if(row == column || selectCell == false) 
+                	 if(column == row || selectCell == false) 
                      { 
                            drawNumber(s_bg, k, k, selectCell); 
                      } 
-                    if(row + column == 9-1 || selectCell == false) 
+                    if(column + row == 9-1 || selectCell == false) 
                      { 
                            drawNumber(s_bg, k, (9-1)-k, selectCell); 
                      } 
@@ -6789,13 +6789,13 @@ public static void update_GS_RUN()
         // The previous cursor position is the current one stepped back by one move, wrapping on
         // the 9-wide grid. For example, column 0 after a move of +1 gives (0 + 9 - 1) % 9 = 8.
         // This holds for any move between -9 and 9.
-        final int oldCluf = (column + 9 - m_bMoveDirX) % 9;
+        final int oldColumn = (column + 9 - m_bMoveDirX) % 9;
         final int oldRow = (row + 9 - m_bMoveDirY) % 9;
 
-        final int lowCluf = 3 * (column / 3);
+        final int lowColumn = 3 * (column / 3);
         final int lowRow = 3 * (row / 3);
 
-        final int oldLowCluf = 3 * (oldCluf / 3);
+        final int oldLowColumn = 3 * (oldColumn / 3);
         final int oldLowRow = 3 * (oldRow / 3);
 
         s_bg.setClip(0, 0, 320, 480);
@@ -6806,7 +6806,7 @@ public static void update_GS_RUN()
             {
                 // Cells in the cursor's own box are skipped here. They are redrawn by the box pass
                 // below only when the box changed; otherwise they stay focused as before.
-                if (k < lowCluf || k >= (lowCluf + 3))
+                if (k < lowColumn || k >= (lowColumn + 3))
                 {
                     drawNumber(s_bg, k, row, true);
                     drawNumber(s_bg, k, oldRow, false);                   
@@ -6817,24 +6817,24 @@ public static void update_GS_RUN()
                 if (k < lowRow || k >= (lowRow + 3))
                 {
                     drawNumber(s_bg, column, k, true);
-                    drawNumber(s_bg, oldCluf, k, false);
+                    drawNumber(s_bg, oldColumn, k, false);
                 }
             }
             // The old and new 3x3 boxes are repainted only when the move crossed a box border. k %
             // 3 steps across a box and k / 3 steps down it.
-            if (lowCluf != oldLowCluf || lowRow != oldLowRow)
+            if (lowColumn != oldLowColumn || lowRow != oldLowRow)
             {
-                final int newcolumn = lowCluf + k % 3;
-                final int newColumn = lowRow + k / 3;
+                final int boxColumn = lowColumn + k % 3;
+                final int boxRow = lowRow + k / 3;
 
-                final int oldClufnewcolumn = oldLowCluf + k % 3;
-                final int oldnewColumn = oldLowRow + k / 3;
+                final int oldBoxColumn = oldLowColumn + k % 3;
+                final int oldBoxRow = oldLowRow + k / 3;
 
-                if (newcolumn != column || newColumn != row){
-                    drawNumber(s_bg, newcolumn, newColumn, true);
+                if (boxColumn != column || boxRow != row){
+                    drawNumber(s_bg, boxColumn, boxRow, true);
                 }
-                if (oldClufnewcolumn != column && oldnewColumn != row){
-                    drawNumber(s_bg, oldClufnewcolumn, oldnewColumn, false);
+                if (oldBoxColumn != column && oldBoxRow != row){
+                    drawNumber(s_bg, oldBoxColumn, oldBoxRow, false);
                 }
             }
         }
@@ -7902,14 +7902,14 @@ public static void update_GS_RUN()
             m_iAboutFrameIndex--;
         } else m_lAboutTime = s_iTotalGameTime;
         // Characters still sliding in show random digits until they reach their place
-        for (int i5 = 0; i5 < m_iNumCharCount; i5++) {
+        for (int i = 0; i < m_iNumCharCount; i++) {
             // Each character slides 30 px per frame and is clamped to its target. It keeps a
             // random digit until it has moved 7 more steps (210 px) past the target. For example,
             // starting 90 px off, it is drawn at +90, +60, +30, then at the target, scrambling
             // until its counter passes 210 px beyond.
-            int pos = odd ? min(m_iNumCurPosX[i5], m_iNumCharPosX[i5]): max(m_iNumCurPosX[i5], m_iNumCharPosX[i5]);
-            s_spr_font_interface.DrawString(s_g, (m_iNumCurPosX[i5] - m_iNumCharPosX[i5] + speed * 7) * oddParam > 0 ? String.valueOf(getRandomInt(10)): String.valueOf(m_cNumCharList[i5]), pos, m_iNumCharPosY[i5], Graphics.TOP | Graphics.LEFT);
-            m_iNumCurPosX[i5] = odd ? min(m_iNumCurPosX[i5] - speed, m_iNumCharPosX[i5] - speed * 7): max(m_iNumCurPosX[i5] - speed, m_iNumCharPosX[i5] - speed * 7);
+            int pos = odd ? min(m_iNumCurPosX[i], m_iNumCharPosX[i]): max(m_iNumCurPosX[i], m_iNumCharPosX[i]);
+            s_spr_font_interface.DrawString(s_g, (m_iNumCurPosX[i] - m_iNumCharPosX[i] + speed * 7) * oddParam > 0 ? String.valueOf(getRandomInt(10)): String.valueOf(m_cNumCharList[i]), pos, m_iNumCharPosY[i], Graphics.TOP | Graphics.LEFT);
+            m_iNumCurPosX[i] = odd ? min(m_iNumCurPosX[i] - speed, m_iNumCharPosX[i] - speed * 7): max(m_iNumCurPosX[i] - speed, m_iNumCharPosX[i] - speed * 7);
         }
     }
 
