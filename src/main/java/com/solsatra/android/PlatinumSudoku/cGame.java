@@ -1451,15 +1451,15 @@ public void cheatCode() {
 
 private void cheat(int cheatID){
 	switch(cheatID){
-		case 0: // complete level
+		case CHEAT_WIN: // complete level
 			if(s_iGameState == GS_RUN ){
 				setGameState(GS_PRE_WIN);
 			}
 			break;
-		case 1: // +1000 hints
+		case CHEAT_HINT: // +1000 hints
 			m_iHint += 1000;
 			break;
-		case 2: // unlock all
+		case CHEAT_UNLOCK: // unlock all
 			m_iUnlockCode = 65535;
 			break;
 		default:
@@ -2455,7 +2455,7 @@ public static void update_GS_RUN()
                             // inisound makes sound 1 start only once, on the first frame that
                             // reaches this point.
                             if (inisound == true) {
-                                soundPlay(1);
+                                soundPlay(DEF.SOUND_TITLE);
                                 inisound = false;
                             }
                         }
@@ -2543,7 +2543,7 @@ public static void update_GS_RUN()
                     if (s_iControlState == DEF.CS_HINT) {
                         updateGame();
                         if (s_iControlState == DEF.CS_STOP) {
-                            soundPlay(0);
+                            soundPlay(DEF.SOUND_GAME_WIN);
                             m_iWarningFrame = 0;
                         }
                     } else if (s_iControlState == DEF.CS_STOP) {
@@ -2842,7 +2842,7 @@ public static void update_GS_RUN()
 
                 case GS_EXIT_GAME:
                     if (inisound == true) {
-                        soundPlay(1);
+                        soundPlay(DEF.SOUND_TITLE);
                         inisound = false;
                     }
 
@@ -2877,7 +2877,7 @@ public static void update_GS_RUN()
                     String str;
 
                     if (inisound == true) {
-                        soundPlay(1);
+                        soundPlay(DEF.SOUND_TITLE);
                         inisound = false;
                     }
 
@@ -2974,7 +2974,7 @@ public static void update_GS_RUN()
                             if ((s_keyPressed & 0x80810) != 0) {
                                 m_iUnlockBg = 0;
                                 if (m_iUnlockLevel > 0) {
-                                    soundPlay(4);
+                                    soundPlay(DEF.SOUND_HINT3);
                                 }
                             }
 
@@ -3117,7 +3117,7 @@ public static void update_GS_RUN()
 				// falls through
 			case GS_CONTINUE:
 				if (m_iCurrentMenu != INGAME_MENU)
-					soundPlay(5);
+					soundPlay(DEF.SOUND_SELECT);
 				m_iLoadStep = 0;
 				m_iTutorialStep = 0;
 				break;
@@ -3217,7 +3217,7 @@ public static void update_GS_RUN()
 				}
 				break;
 			case GS_PAUSE:
-				soundStop(6);
+				soundStop(DEF.SOUND_BABE_TALKS);
 				m_bUpdatePage = true;
 				m_bUpdateMenu = true;
 				break;
@@ -3259,7 +3259,7 @@ public static void update_GS_RUN()
 				m_bInitAbout = false;
 				m_bInitAboutPage = false;
 				m_isMainMenu = false;
-				soundPlay(5);
+				soundPlay(DEF.SOUND_SELECT);
 				break;
 			case GS_PRE_LOAD:
 				m_bUpdatePage = true;
@@ -3268,7 +3268,7 @@ public static void update_GS_RUN()
 				m_isMainMenu = false;
 				if(m_iUnlockBg != 0 || m_iUnlockLevel != 0)
 				{
-					soundPlay(4);
+					soundPlay(DEF.SOUND_HINT3);
 				}
 				break;
 			case GS_ZOOM_MENU:
@@ -3686,7 +3686,7 @@ public static void update_GS_RUN()
         offset = 0;
       }
       int offsetBegin = offset;
-      this.m_iChangedGridValue = -10000;
+      this.m_iChangedGridValue = NO_CHANGE_VALUE;
       this.m_level.releaseData();
       this.m_level.m_iSolCount = 1;
       offset++;
@@ -3915,7 +3915,7 @@ public static void update_GS_RUN()
     if (!m_isMainMenu) {
       if (isMainMenu) {
         if (!m_bIsInGame) {
-          soundPlay(5);
+          soundPlay(DEF.SOUND_SELECT);
         }
       }
     }
@@ -4157,7 +4157,7 @@ public static void update_GS_RUN()
                                 recordLoadSave(0, true);
                             }
                             this.m_isMainMenu = false;
-                            soundPlay(5);
+                            soundPlay(DEF.SOUND_SELECT);
                         } else if (iStringID == STR_GL_LIVE) {
                             setGameState(GS_AD);
                             if (!this.m_bGLLiveVisited) {
@@ -4165,7 +4165,7 @@ public static void update_GS_RUN()
                                 recordLoadSave(0, true);
                             }
                             this.m_isMainMenu = false;
-                            soundPlay(5);						
+                            soundPlay(DEF.SOUND_SELECT);						
                         }
                         break;
                     }
@@ -4180,7 +4180,7 @@ public static void update_GS_RUN()
                             // Any playing sound is stopped before sound 5 plays, whichever way
                             // sound was toggled.
                             soundStop(s_iCurSoundID);
-                            soundPlay(5);
+                            soundPlay(DEF.SOUND_SELECT);
                         }
                         break;
                     case HINT_MENU:
@@ -4239,7 +4239,7 @@ public static void update_GS_RUN()
                             setGridAsSolution(s_iCursorX, s_iCursorY);
                             s_spri_icon.setPosition(this.m_sCellPosX[s_iCursorX], this.m_sCellPosY[s_iCursorY]);
                             setControlState(DEF.CS_HINT);
-                            setCursorAnim(0, true);
+                            setCursorAnim(DEF.ANIM_ICON_MOVE, true);
                         } else {
                             // Types other than 2 show the hint for 40 frames.
                             this.m_iHintFrameLeft = 40;
@@ -4297,9 +4297,9 @@ public static void update_GS_RUN()
                             
                             this.m_iInputMode = 4;
 
-                            setCursorAnim(this.m_bControlMode == 2 ? 12 : 16 , true);
+                            setCursorAnim(this.m_bControlMode == 2 ? DEF.ANIM_ICON_CHOOSE : DEF.ANIM_ICON_INPUT , true);
                             setControlState(DEF.CS_CHOOSE);
-                            soundPlay(2);
+                            soundPlay(DEF.SOUND_HINT1);
                             setGameState(GS_RUN);
                             // Type 1 returns here, so it skips the undo reset, the sound at 307
                             // and submenu navigation.
@@ -4321,7 +4321,7 @@ public static void update_GS_RUN()
                         }
                         if (this.m_iHintType > 0) {
                             // Only types 2 and 3 reach here, playing sounds 3 and 4.
-                            soundPlay(this.m_iHintType + 2 -1);
+                            soundPlay(this.m_iHintType + DEF.SOUND_HINT1 - 1);
                         }
                         setGameState(GS_RUN);
                         break;
@@ -4355,7 +4355,7 @@ public static void update_GS_RUN()
                             this.m_bUpdatePage = true;
                             this.s_iTitleCount = 0;
                             soundStop(s_iCurSoundID);
-                            soundPlay(5);
+                            soundPlay(DEF.SOUND_SELECT);
                         } 
                         // In control mode 0 with input mode 4, leaving the pause menu drops state
                         // 3 back to state 1.
@@ -4368,19 +4368,19 @@ public static void update_GS_RUN()
                         // control state is 3.
                         this.m_bControlMode = (byte)this.m_iItemCursor;
                         menuReturn();
-                        int iAnim = 0;
+                        int iAnim = DEF.ANIM_ICON_MOVE;
                         if (s_iControlState == DEF.CS_CHOOSE) {
                             switch (this.m_bControlMode) {
                                 case 0:
                                     if (s_iControlState == DEF.CS_CHOOSE) {
                                         if (this.m_iInputMode == 4) {setControlState(DEF.CS_STOP);
                                         }
-                                        else {iAnim = 16;}
+                                        else {iAnim = DEF.ANIM_ICON_INPUT;}
                                     }
                                     break;
-                                case 1:iAnim = 16;
+                                case 1:iAnim = DEF.ANIM_ICON_INPUT;
                                     break;
-                                case 2:iAnim = 12;
+                                case 2:iAnim = DEF.ANIM_ICON_CHOOSE;
                                     break;
                             }
                         }
@@ -5206,7 +5206,7 @@ public static void update_GS_RUN()
 			if(state == 1) m_iUndoState = 2;
 
 			setControlState(num < 0 ? DEF.CS_STOP : DEF.CS_WARNING);
-			setCursorAnim(0, true);
+			setCursorAnim(DEF.ANIM_ICON_MOVE, true);
 		}
 		else
 		{
@@ -5290,7 +5290,7 @@ public static void update_GS_RUN()
 			break;
 
 		case 34:
-			setCursorAnim(0, true);
+			setCursorAnim(DEF.ANIM_ICON_MOVE, true);
 			drawAllFocusCell(s_iCursorX, s_iCursorY, true);
 			setControlState(DEF.CS_STOP);
 			break;
@@ -5491,7 +5491,7 @@ public static void update_GS_RUN()
 					}
 					
 					m_level.generate(s_iGameMode);
-					m_iChangedGridValue = -10000;
+					m_iChangedGridValue = NO_CHANGE_VALUE;
 
 					m_iCurrentHintUsed = 0;
 					m_lFirstTag[0] = m_lFirstTag[1] = m_lFirstTag[2] = 0;
@@ -5767,7 +5767,7 @@ public static void update_GS_RUN()
 				setControlState(DEF.CS_TUTORIAL);
 				return;
 			}
-			setCursorAnim(m_bControlMode == 2 ? 12: 16, true);
+			setCursorAnim(m_bControlMode == 2 ? DEF.ANIM_ICON_CHOOSE: DEF.ANIM_ICON_INPUT, true);
 			break;
 		case DEF.CS_HINT:
 			m_bMoveDirY = m_bMoveDirX = 0;
@@ -5820,7 +5820,7 @@ public static void update_GS_RUN()
 		switch(s_iControlState)
 		{
 		case DEF.CS_STOP:
-			setCursorAnim(0,true);
+			setCursorAnim(DEF.ANIM_ICON_MOVE,true);
 			m_iInputMode = 4;
 			m_bEnablePause = true;						// Enable pause menu	
 
@@ -5834,7 +5834,7 @@ public static void update_GS_RUN()
 				}
 				else
 				{
-					setCursorAnim(11,true);
+					setCursorAnim(DEF.ANIM_ICON_FORBIDING,true);
 					setControlState(DEF.CS_WARNING);
 				}
 				break;
@@ -5887,11 +5887,11 @@ public static void update_GS_RUN()
 				if( m_level.m_iGrid[s_iCursorX][s_iCursorY] <= 0 )
 				{
 					backupControl();
-					setCursorAnim(10,false);
+					setCursorAnim(DEF.ANIM_ICON_ERASING,false);
 					changeGrid(s_iCursorX, s_iCursorY, 0);
 				}
 				else
-					setCursorAnim(11,true);
+					setCursorAnim(DEF.ANIM_ICON_FORBIDING,true);
 				setControlState(DEF.CS_WARNING);
 				break;
 			}
@@ -5902,7 +5902,7 @@ public static void update_GS_RUN()
 				{
 					if( m_level.m_iGrid[s_iCursorX][s_iCursorY] > 0 )		// Cannot input..
 					{
-						setCursorAnim(11,true);
+						setCursorAnim(DEF.ANIM_ICON_FORBIDING,true);
 						setControlState(DEF.CS_WARNING);
 						break;
 					}
@@ -5927,7 +5927,7 @@ public static void update_GS_RUN()
 				{
 					if(m_level.m_iGrid[s_iCursorX][s_iCursorY] > 0)
 					{
-						setCursorAnim(11,true);
+						setCursorAnim(DEF.ANIM_ICON_FORBIDING,true);
 						setControlState(DEF.CS_WARNING);
 						break;
 					}
@@ -5965,11 +5965,11 @@ public static void update_GS_RUN()
 					setControlState(DEF.CS_STOP);
 					break;
 				}
-				setCursorAnim(m_bControlMode == 2 ? 12 : 16,true);
+				setCursorAnim(m_bControlMode == 2 ? DEF.ANIM_ICON_CHOOSE : DEF.ANIM_ICON_INPUT,true);
 				break;
 			}
 
-			m_iChangedGridValue = -10000;
+			m_iChangedGridValue = NO_CHANGE_VALUE;
 			if( m_bControlMode != 2 )
 			{
 				if( (s_keyPressed & 0xff80) != 0 )
@@ -5986,7 +5986,7 @@ public static void update_GS_RUN()
 							if(m_bControlMode == 0 || m_iInputMode != 4)
 								changeGrid(s_iCursorX, s_iCursorY, 0);
 							changeGrid(s_iCursorX, s_iCursorY, tempChangedValue);
-							setCursorAnim(9,false);
+							setCursorAnim(DEF.ANIM_ICON_WRITING,false);
 							setControlState(DEF.CS_WARNING);
 						}
 					}
@@ -5997,7 +5997,7 @@ public static void update_GS_RUN()
 					if(m_bControlMode == 0 || m_iInputMode != 4)
 					{
 						backupControl();
-						setCursorAnim(10,false);
+						setCursorAnim(DEF.ANIM_ICON_ERASING,false);
 						changeGrid(s_iCursorX, s_iCursorY, 0);
 					}
 					setControlState(DEF.CS_WARNING);
@@ -6032,7 +6032,7 @@ public static void update_GS_RUN()
 				backupControl();
 				changeGrid(s_iCursorX, s_iCursorY, 0);
 				changeGrid(s_iCursorX, s_iCursorY, m_bChoosingNum);
-				setCursorAnim(9,false);
+				setCursorAnim(DEF.ANIM_ICON_WRITING,false);
 				setControlState(DEF.CS_WARNING);
 			}
 			break;
@@ -6070,7 +6070,7 @@ public static void update_GS_RUN()
 
 						if(s_iGameState == GS_RUN)
 						{
-							setCursorAnim(0,true);
+							setCursorAnim(DEF.ANIM_ICON_MOVE,true);
 							drawAllFocusCell(0,0,true);
 						}
 
@@ -6301,30 +6301,30 @@ public static void update_GS_RUN()
 		// mode-specific variants at 20+mode and 24+mode.
 		if(m_iInputMode < 4)			// modify which arrow..
 		{
-			if(iAnimID == 9)
+			if(iAnimID == DEF.ANIM_ICON_WRITING)
 				return;
 			else
-			if(iAnimID == 16)
-				iAnimID = m_iInputMode + 20;
-			else if(iAnimID == 12)
-				iAnimID = m_iInputMode + 24;
+			if(iAnimID == DEF.ANIM_ICON_INPUT)
+				iAnimID = m_iInputMode + DEF.ANIM_ICON_INPUT_UP;
+			else if(iAnimID == DEF.ANIM_ICON_CHOOSE)
+				iAnimID = m_iInputMode + DEF.ANIM_ICON_CHOOSE_UP;
 		}
 
-		if(iAnimID == 9)
+		if(iAnimID == DEF.ANIM_ICON_WRITING)
 		{
-			soundPlay(Sudoku.m_bInputFalse && s_iGameMode != DEF.LEVEL_MODE_PROFESSIONAL?9:10);
+			soundPlay(Sudoku.m_bInputFalse && s_iGameMode != DEF.LEVEL_MODE_PROFESSIONAL?DEF.SOUND_WRONG_NUMBER:DEF.SOUND_PENCIL);
 		}
-		else if(iAnimID == 11)
+		else if(iAnimID == DEF.ANIM_ICON_FORBIDING)
 		{
-			soundPlay(7);
+			soundPlay(DEF.SOUND_NOTALLOWED);
 		}
-		else if(iAnimID == 10)
+		else if(iAnimID == DEF.ANIM_ICON_ERASING)
 		{
 			// Outside input mode 4, the clear animation is neither played nor set.
 			if(m_iInputMode != 4)
 				return;
 
-			soundPlay(11);
+			soundPlay(DEF.SOUND_RUBBER);
 		}
 
 		s_spri_icon.m_isNeedLoop = isAlwaysAnim;
@@ -6986,7 +6986,7 @@ public static void update_GS_RUN()
             if (mode >= BABE_TUTORIAL_MODE)
             {
                 if (keyToPress != 82)
-                    soundPlay(6);
+                    soundPlay(DEF.SOUND_BABE_TALKS);
                 s_spri_babe.setAnim(6);
             } else
             if (mode == BABE_HINT_MODE)
@@ -6996,14 +6996,14 @@ public static void update_GS_RUN()
             } else
             {
                 if (s_iPreGameState != GS_LOAD)
-                    soundPlay(6);
+                    soundPlay(DEF.SOUND_BABE_TALKS);
                 s_spri_babe.setAnim(expression * 2 + 0);
             }
             s_spri_babe.setPosition(300, babyY);
             s_spri_babe.m_isNeedLoop = true;
         }
         if (isSpeakEnd)
-            soundStop(6);
+            soundStop(DEF.SOUND_BABE_TALKS);
         if ((m_iBabyFrame == 0 || mode == BABE_HINT_MODE) && mode < BABE_EXIT_MODE && info != null)
         {
             drawDialogRect(dialogRectY, 170, 2205126);
@@ -7056,7 +7056,7 @@ public static void update_GS_RUN()
         // In pre-game state 6 the sound starts only after the first frame has been drawn, because
         // m_iBabyFrame is already 1 here.
         if (s_iPreGameState == GS_LOAD && m_iBabyFrame == 1)
-            soundPlay(6);
+            soundPlay(DEF.SOUND_BABE_TALKS);
     }
 
     void drawBg(Graphics g)
@@ -7113,15 +7113,15 @@ public static void update_GS_RUN()
             }
 
             m_level.m_iUpdate_list_count = 0;
-            // -10000 marks "no cell changed this frame" and is restored right after.
-            if (m_iChangedGridValue != -10000)
+            // NO_CHANGE_VALUE marks "no cell changed this frame" and is restored right after.
+            if (m_iChangedGridValue != NO_CHANGE_VALUE)
                 if (m_iInputMode != 4 || m_iChangedGridValue < 0)
                 {
                     drawSplitCell(m_iChangedGridX, m_iChangedGridY);
                     if (m_iInputMode == 3 && s_iControlState == DEF.CS_WARNING)
                         m_iInputMode = 4;
                 }
-            m_iChangedGridValue = -10000;
+            m_iChangedGridValue = NO_CHANGE_VALUE;
             // Repeat-list entries are pairs of cell index and remaining blink frames; the flash
             // style is used when the counter mod 7 is at least 4.
             int repeat_list_count = m_level.m_iRepeat_list_count;
