@@ -6415,7 +6415,6 @@ public static void update_GS_RUN()
             drawBottomInfo(infos[0], infos[1], infos[2], true);
             
             for(int i=0;i<3;i++){
-                int l_iposX = i * 96+14+i+16+32;
                 if (infos[i] != null)
                 {
                     int l_iFrame = 0;
