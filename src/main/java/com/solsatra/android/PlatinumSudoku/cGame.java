@@ -5840,35 +5840,35 @@ public static void update_GS_RUN()
 				break;
 			}
 
-			boolean isTutorialTap = m_bControlMode == 0;
+			boolean isDirectInput = m_bControlMode == 0;
 
 			// In control mode 0 only the low direction bits 1, 2, 4 and 8 move the cursor; other
 			// modes also accept the extra key bits.
-			if( (s_keyCurrent & ( (isTutorialTap ? 0 : 256) | 1 )) != 0 )
+			if( (s_keyCurrent & ( (isDirectInput ? 0 : DEF.NUM2) | DEF.UP )) != 0 )
 			{
 				m_bMoveDirY = -1;
 				// Adding 9 before the modulo keeps the row in 0..8, because Java's % keeps the
 				// sign; row 0 moving up wraps to 8.
 				s_iCursorY = (s_iCursorY-1 + 9)%9;
 			}
-			else if( (s_keyCurrent & (( isTutorialTap ? 0 : 16384)|2)) != 0 )
+			else if( (s_keyCurrent & (( isDirectInput ? 0 : DEF.NUM8)|DEF.DOWN)) != 0 )
 			{
 				m_bMoveDirY = 1;
 				s_iCursorY = (s_iCursorY+1)%9;
 			}
-			else if( (s_keyCurrent & (( isTutorialTap ? 0 : 1024)|4)) != 0 )
+			else if( (s_keyCurrent & (( isDirectInput ? 0 : DEF.NUM4)|DEF.LEFT)) != 0 )
 			{
 				m_bMoveDirX = -1;
 				s_iCursorX = (s_iCursorX-1 + 9)%9;
 			}
-			else if( (s_keyCurrent & (( isTutorialTap ? 0 : 4096)|8)) != 0 )
+			else if( (s_keyCurrent & (( isDirectInput ? 0 : DEF.NUM6)|DEF.RIGHT)) != 0 )
 			{
 				m_bMoveDirX = 1;
 				s_iCursorX = (s_iCursorX+1)%9;
 			}
 
 			// Any direction held: start the cursor move animation
-			if( (s_keyCurrent & (isTutorialTap ? 15 : 21775)) != 0 )
+			if( (s_keyCurrent & (isDirectInput ? DEF.MOV2 : DEF.MOV1)) != 0 )
 			{
 				setControlState(DEF.CS_MOVE);
 				break;
@@ -5896,7 +5896,7 @@ public static void update_GS_RUN()
 				break;
 			}
 
-			if( isTutorialTap )									// Number keys input directly
+			if( isDirectInput )									// Number keys input directly
 			{
 				if( (s_keyPressed & 0x1ff80) != 0 )
 				{
