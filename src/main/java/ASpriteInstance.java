@@ -74,10 +74,6 @@ class ASpriteInstance {
       }
 
       if (this.m_isNeedLoop || !this.m_isAnimFinished) {
-         if (this.m_iManipulation != 0) {
-            int currentManipulation = this.m_iManipulation;
-         }
-
          this.m_sprite.PaintAFrame(cGame.s_g, this.m_iCurrent_anim, this.m_iCurrent_frame, this.m_iSign * this.m_iX - x, this.m_iY + this.m_iZ - y);
       }
 
