@@ -4929,7 +4929,7 @@ public static void update_GS_RUN()
 			if(currentPosMenu == m_iMenuCount )
 				currentPosMenu = m_iMenuCount-1 ;
 		}
-		ASprite cfg;
+		ASprite font;
 		int reposy;
 		int reference;
 		
@@ -4946,10 +4946,10 @@ public static void update_GS_RUN()
 		
 		// menu 1 always shows four items
 		for (int i = 0; i < (m_iCurrentMenu == MAIN_MENU ? 4 : m_iMenuCount); i++) {
-			cfg = (i == currentPosMenu) ? s_spr_font_interface : s_spr_font_sm;
+			font = (i == currentPosMenu) ? s_spr_font_interface : s_spr_font_sm;
 
 			if (i ==currentPosMenu)
-				cfg.SetCurrentPalette(0);
+				font.SetCurrentPalette(0);
 
 			// The visible slot i shows menu entry (m_iMenuCount + i + menuReference) %
 			// m_iMenuCount, so the list rotates; adding m_iMenuCount keeps the dividend
@@ -4989,7 +4989,7 @@ public static void update_GS_RUN()
 							hasTooLongText?
 							288 : (temp_width>>1) + 160 + 3, iPY - 6 );
 
-				  cfg.SetCurrentPalette( 20 );	
+				  font.SetCurrentPalette( 20 );	
 
 				if (hasTooLongText) {
 					// The scrolling centre moves 3 px per frame. It turns around once the left
@@ -5017,7 +5017,7 @@ public static void update_GS_RUN()
 							hasTooLongText?
 							288 : (temp_width>>1) + 160 + 3, iPY - 6 );
 
-				  cfg.SetCurrentPalette( 20 );	
+				  font.SetCurrentPalette( 20 );	
 				if (hasTooLongText) {
 					m_iAboutFrameIndex += ( (m_bEnableHint?-1:1)*3 );
 					if ( (!m_bEnableHint && (m_iAboutFrameIndex-(temp_width>>1)>=41)) ||
@@ -5041,7 +5041,7 @@ public static void update_GS_RUN()
 							hasTooLongText?
 							288 : (temp_width>>1) + 160 + 3, iPY - 6 );
 
-				  cfg.SetCurrentPalette( 20 );	
+				  font.SetCurrentPalette( 20 );	
 				if (hasTooLongText) {
 					m_iAboutFrameIndex += ( (m_bEnableHint?-1:1)*3 );
 					if ( (!m_bEnableHint && (m_iAboutFrameIndex-(temp_width>>1)>=41)) ||
@@ -5064,7 +5064,7 @@ public static void update_GS_RUN()
 		cGame.s_g.setClip(0, 220, 320, 188 );
 
 
-		cfg.DrawString( cGame.s_g, tmp, reference, iPY  , 3 );
+		font.DrawString( cGame.s_g, tmp, reference, iPY  , 3 );
 		// Draw the small arrow indicating lock status in front of items
 		if(i == currentPosMenu)
 		{
