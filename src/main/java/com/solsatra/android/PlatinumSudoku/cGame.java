@@ -1931,7 +1931,6 @@ public static void update_GS_RUN()
 
 	// Selects the in-game menu item under the pointer; items are 40 pixels high.
 	public void updatePointerInGameMenu() {
-		int lPointerCellY = 0;
 		itemsMenu = 6;
 		// The number of items sets the box height: 4 items fit in 168 pixels, 5 in 208, and the
 		// default in 257.
@@ -1953,7 +1952,7 @@ public static void update_GS_RUN()
 		// Items are 40 pixels high from y = 108. Example: y = 150 gives (150 - 108) / 40 = item 1.
 		// Touches from 97 to 107 also give item 0, because integer division truncates toward zero.
 		int lPointerPositionOnGrid_Y = lastPointerPosition_Y - 108;
-		m_iMenuCursor = lPointerCellY + lPointerPositionOnGrid_Y / 40;
+		m_iMenuCursor = lPointerPositionOnGrid_Y / 40;
 	}
 
 	// Moves the cursor to the grid cell under the pointer, at most once every 300 ms.
@@ -4747,7 +4746,7 @@ public static void update_GS_RUN()
 			if (!m_isNeedAboutBg) {				
 					s_g.setClip(0, line_y + 1, 320, 394 - line_y - 1);
 
-					boolean isRect = (m_iCurItem >2?true:false);
+					boolean isRect = m_iCurItem > 2;
 
 
 					drawEmptyGrids(s_g, m_iCurPageType == GRID_MENU? 
@@ -4761,7 +4760,6 @@ public static void update_GS_RUN()
 				s_g.setColor(k_iColorTable[18]);
 					    s_g.fillRect( 0, 0, 320, line_y);
 				s_g.fillRect(0,395,320,85);
-				s_g.setColor(k_iColorTable[16]);
 				s_g.setColor(k_iColorTable[16]);
 				s_g.drawLine(0, 394, 321, 394);
 			}
